@@ -1,0 +1,39 @@
+package com.calrivik.music.data
+
+import com.google.common.base.Joiner
+import com.calrivik.library.util.DatabaseViewModel
+import com.calrivik.library.util.TrueDao
+import kotlin.reflect.KClass
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.channels.awaitClose
+
+class AlbumArtistStringFlow(
+    private val model: DatabaseViewModel,
+    private val tableName: String,
+) {
+    suspend fun ProducerScope<List<Any>>.observe(
+        entity        : KClass<*>,
+        observerIndex : Int,
+    ) {
+
+        // Throws if the entity has no registered DAO.
+        @Suppress("UNCHECKED_CAST")
+        val dao = (model.daos[entity] as TrueDao<Any>?)
+            ?: throw Exception("No DAO registered for ${entity.simpleName}")
+
+        val table      = entityTableName(entity)
+        val joinClause = "SELECT * FROM $table"
+
+        // Emits current rows once up front, so collectors get data before any table change.
+        send(dao.observeRawList(Joiner(joinClause, 4)))
+
+        val observer = AlbumArtistStringObserver(tableName, this, model, arrayOf(), observerIndex)
+        model.database.invalidationTracker.addObserver(observer)
+        // Suspends until the collector cancels, then unregisters the observer so it stops firing
+        // after the flow closes.
+        awaitClose { model.database.invalidationTracker.removeObserver(observer) }
+    }
+
+    // Table name derived from the entity class
+    private fun entityTableName(entity: KClass<*>): String = entity.simpleName!!
+}

@@ -1,0 +1,306 @@
+package com.calrivik.music.ui.components
+
+import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.FilledTonalButton
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBarItem
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.painter.ColorPainter
+import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
+import androidx.media3.common.Player
+import androidx.media3.ui.compose.material3.MiniController
+import coil.compose.AsyncImage
+import com.calrivik.library.util.BottomNavBar
+import com.calrivik.library.util.NavBackStack
+import com.calrivik.music.AddToPlaylistRoute
+import com.calrivik.music.NowPlayingRoute
+import com.calrivik.music.R
+import com.calrivik.music.data.Music
+import com.calrivik.music.platform.AlbumArtBitmapLoader
+import com.calrivik.music.platform.MusicViewModel
+import com.calrivik.music.ui.dialogs.CreatePlaylistDialog
+
+/**
+ * Hoisted to top level so every recomposition passes the same lambda instance rather than a new
+ * one.
+ */
+private val addToPlaylistIconLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.playlist_add), null)
+}
+
+private val homeTabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.home), null)
+}
+
+private val albumsTabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.album), null)
+}
+
+private val artistsTabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.person), null)
+}
+
+private val playlistsTabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.queue_music), null)
+}
+
+private val newPlaylistFabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.add), null)
+}
+
+/**
+ * Runs in RowScope because Button content is a row; the icon's end padding spaces it from the
+ * label.
+ */
+private val playShuffleButtonLambda: @Composable RowScope.() -> Unit = {
+    Icon(
+        painterResource(R.drawable.shuffle),
+        stringResource(R.string.action_shuffle),
+        modifier = Modifier.padding(end = 8.dp)
+    )
+    Text(stringResource(R.string.action_shuffle))
+}
+
+private val shufflePlayFabLambda: @Composable () -> Unit = {
+    Icon(painterResource(R.drawable.shuffle), null)
+}
+
+@Composable
+fun AddToPlaylistButton(stack: NavBackStack, music: Music) {
+    // Rebuilt only when stack or music changes; the route always carries a single-track list.
+    val onClick: () -> Unit = remember(stack, music) {
+        {
+            stack.add(AddToPlaylistRoute(listOf(music)))
+        }
+    }
+
+    IconButton(
+        onClick = onClick,
+        content = addToPlaylistIconLambda
+    )
+}
+
+@Composable
+fun MusicTabsBar(selectedTab: Int, onTabSelected: (Int) -> Unit) {
+    // The third value is the tab index compared with selectedTab; an index outside 0..3 leaves no
+    // item selected.
+    val items = listOf(
+        Triple(stringResource(R.string.nav_home), homeTabLambda, 0),
+        Triple(stringResource(R.string.nav_albums), albumsTabLambda, 1),
+        Triple(stringResource(R.string.nav_artists), artistsTabLambda, 2),
+        Triple(stringResource(R.string.nav_playlists), playlistsTabLambda, 3),
+    )
+
+    BottomNavBar {
+        items.forEach { (label, icon, index) ->
+            NavigationBarItem(
+                selected = selectedTab == index,
+                onClick = { onTabSelected(index) },
+                icon = icon,
+                label = { Text(label) }
+            )
+        }
+    }
+}
+
+@Composable
+fun NewPlaylistFab(model: MusicViewModel) {
+    // Held with plain remember, so it resets when this composable leaves composition.
+    var showCreatePlaylist by remember { mutableStateOf(false) }
+
+    FloatingActionButton(
+        onClick = remember { { showCreatePlaylist = true } },
+        content = newPlaylistFabLambda
+    )
+
+    if (showCreatePlaylist) {
+        CreatePlaylistDialog(
+            onDismiss = remember { { showCreatePlaylist = false } },
+            onConfirm = remember(model) {
+                { name ->
+                    model.createPlaylist(name)
+                    // The dialog closes only after createPlaylist returns; dismissing never
+                    // creates a playlist.
+                    showCreatePlaylist = false
+                }
+            }
+        )
+    }
+}
+
+@Composable
+fun NowPlayingBar(player: Player, modifier: Modifier, onClick: () -> Unit) {
+    val context = LocalContext.current
+    // Full width is appended after the caller's modifier, so the caller's padding and size apply
+    // first.
+    val mod = modifier.then(Modifier.fillMaxWidth())
+    // One loader per context, so MiniController isn't handed a fresh loader on every
+    // recomposition.
+    val cl = remember(context) { AlbumArtBitmapLoader(context) }
+
+    MiniController(
+        player,
+        mod,
+        cl,
+        ColorPainter(MaterialTheme.colorScheme.surfaceContainerHighest),
+        onClick
+    )
+}
+
+@Composable
+fun PlayShuffleRow(
+    onPlay: () -> Unit,
+    onShuffle: () -> Unit
+) {
+    Row(
+        Modifier
+            .then(Modifier.fillMaxWidth())
+            .padding(vertical = 24.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.Top
+    ) {
+        // Both buttons take weight 1f, so they split the row equally after the 12dp gap. A 50dp
+        // radius gives pill ends at this height.
+        FilledTonalButton(
+            onClick = onPlay,
+            modifier = Modifier.weight(1f),
+            shape = RoundedCornerShape(50.dp),
+            contentPadding = PaddingValues(vertical = 12.dp)
+        ) {
+            Icon(
+                painterResource(R.drawable.play_arrow),
+                stringResource(R.string.action_play),
+                modifier = Modifier.padding(end = 8.dp)
+            )
+            Text(stringResource(R.string.action_play))
+        }
+        Button(
+            onClick = onShuffle,
+            modifier = Modifier.weight(1f),
+            shape = RoundedCornerShape(50.dp),
+            contentPadding = PaddingValues(vertical = 12.dp),
+            content = playShuffleButtonLambda
+        )
+    }
+}
+
+@Composable
+fun PlayingBottomBar(model: MusicViewModel, stack: NavBackStack, modifier: Modifier = Modifier) {
+    val player by model.player.collectAsState()
+    val currentMediaItem by model.currentMediaItem.collectAsState()
+    // The bar shows only when there is a current item and a player; either missing hides it.
+    if (currentMediaItem == null) return
+    val pl = player ?: return
+
+    val playingClick: () -> Unit = remember(stack) {
+        { stack.add(NowPlayingRoute) }
+    }
+
+    NowPlayingBar(pl, modifier, playingClick)
+}
+
+@Composable
+fun ShufflePlayFab(list: List<Music>, onShuffle: () -> Unit) {
+    // An empty list shows no button, so shuffle is never offered with nothing to play.
+    if (list.isNotEmpty()) {
+        FloatingActionButton(
+            onClick = onShuffle,
+            content = shufflePlayFabLambda
+        )
+    }
+}
+
+@Composable
+fun TrackListItem(
+    title: String,
+    isPlaying: Boolean,
+    albumArtUri: Uri?,
+    onClick: () -> Unit,
+    artSize: Dp = 48.dp,
+    leading: (@Composable (Modifier) -> Unit)?,
+    trailing: (@Composable () -> Unit)?,
+) {
+    // Clip comes before clickable, so the ripple stays inside the rounded corners.
+    ListItem(
+        headlineContent = {
+            Text(
+                title,
+                fontWeight = if (isPlaying) FontWeight.Bold else FontWeight.Normal,
+                maxLines = 1
+            )
+        },
+        modifier = Modifier
+            .clip(RoundedCornerShape(12.dp))
+            .clickable(onClick = onClick),
+        leadingContent = {
+            // A caller-supplied leading slot replaces the album art
+            if (leading != null) {
+                // The custom slot gets the same size as the album art, so rows line up.
+                leading(Modifier.size(artSize))
+            } else {
+                AsyncImage(
+                    albumArtUri,
+                    null,
+                    modifier = Modifier.size(artSize).clip(MaterialTheme.shapes.medium),
+                    contentScale = ContentScale.Crop
+                )
+            }
+        },
+        trailingContent = trailing,
+        colors = if (isPlaying) {
+            // Positional arguments: container, then three content colours; the remaining slots
+            // keep their defaults.
+            ListItemDefaults.colors(
+                MaterialTheme.colorScheme.secondaryContainer,
+                MaterialTheme.colorScheme.onSecondaryContainer,
+                MaterialTheme.colorScheme.onSecondaryContainer,
+                MaterialTheme.colorScheme.onSecondaryContainer,
+            )
+        } else {
+            // Transparent so rows that aren't playing show the surface behind them.
+            ListItemDefaults.colors(containerColor = Color.Transparent)
+        }
+    )
+}
+
+@Composable
+fun ShufflePlayFab(model: MusicViewModel) {
+    val musicState = model.music.collectAsState()
+    val music = musicState.value
+
+    // Keyed on the State holder rather than the list, so one callback survives list changes and
+    // still reads the current list at click time.
+    val onShuffle: () -> Unit = remember(model, musicState) { { model.shuffleMusic(musicState.value) } }
+    ShufflePlayFab(music, onShuffle)
+}
