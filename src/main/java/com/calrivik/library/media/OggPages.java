@@ -71,8 +71,8 @@ public abstract class OggPages {
      * Splits a packet length into Ogg lacing values. For example, 600 gives [255, 255, 90]. An
      * exact multiple such as 510 gets a trailing 0 to mark the packet end, and 0 gives [0].
      */
-    public static ArrayList lacingFor(int i) {
-        ArrayList arrayList = new ArrayList((i / 255) + 1);
+    public static ArrayList<Integer> lacingFor(int i) {
+        ArrayList<Integer> arrayList = new ArrayList<>((i / 255) + 1);
         while (i >= 255) {
             arrayList.add(255);
             i -= 255;

@@ -1,6 +1,5 @@
 package com.calrivik.library.media;
 
-import androidx.room.Room;
 
 /**
  * Converts interleaved mono or stereo float frames from inputRate to 48000 Hz. It upsamples by
@@ -57,7 +56,7 @@ public final class PolyphaseResampler {
             // Filter length grows with the downsampling ratio, then is rounded up to even and
             // clamped to 16..192. For example, 44100 uses max(1, 147/160) = 1, and 72 / 0.8973 / 2
             // ≈ 40.1 rounds up to 41, giving 82 taps.
-            int iCoerceIn = Room.coerceIn(((int) Math.ceil(Math.max(1.0d, this.decimation / d) * ATTEN_DB / 0.8973174016815847d / 2.0d)) * 2, 16, 192);
+            int iCoerceIn = Math.max(16, Math.min(192, ((int) Math.ceil(Math.max(1.0d, this.decimation / d) * ATTEN_DB / 0.8973174016815847d / 2.0d)) * 2));
             this.tapsPerPhase = iCoerceIn;
             // Cutoff as a fraction of the upsampled rate. It is 0.46875 of the lower of the two
             // rates, so for 44100 it is 0.46875 / 160 ≈ 0.00293.

@@ -1,6 +1,6 @@
 package com.calrivik.music.data
 
-import com.google.common.base.Joiner
+import androidx.sqlite.db.SimpleSQLiteQuery
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.TrueDao
 import kotlin.reflect.KClass
@@ -25,7 +25,7 @@ class AlbumArtistStringFlow(
         val joinClause = "SELECT * FROM $table"
 
         // Emits current rows once up front, so collectors get data before any table change.
-        send(dao.observeRawList(Joiner(joinClause, 4)))
+        send(dao.observeRawList(SimpleSQLiteQuery(joinClause)))
 
         val observer = AlbumArtistStringObserver(tableName, this, model, arrayOf(), observerIndex)
         model.database.invalidationTracker.addObserver(observer)

@@ -2,15 +2,14 @@ package com.calrivik.music.data
 
 import androidx.room.EntityInsertAdapter
 import androidx.room.EntityUpsertAdapter
-import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.room.RoomRawQuery
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.getColumnIndex
+import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
+import androidx.sqlite.db.SupportSQLiteQuery
 
-import coil.util.DrawableUtils
-import coil.util._Lifecycles
-
-import com.google.common.base.Joiner
 import com.calrivik.library.util.TrueDao
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -36,33 +35,32 @@ public class ArtistDao_Impl(
     }, EntityUpsertBinder(2))
   }
 
-  // Single-item upserts are not supported by this DAO.
-  public override suspend fun upsert(item: Artist) {
-    throw NullPointerException()
+  public override suspend fun upsert(item: Artist): Unit = performSuspending(__db, false, true) { _connection ->
+    __upsertAdapterOfArtist.upsert(_connection, item)
   }
 
   /**
    * All items go through one write transaction, so an exception part-way rolls back the rows
    * already written. An empty list writes nothing.
    */
-  public override suspend fun upsertAll(items: List<Artist>): Unit = Room.performSuspending(db = __db, isReadOnly = false, inTransaction = true) { _connection ->
+  public override suspend fun upsertAll(items: List<Artist>): Unit = performSuspending(db = __db, isReadOnly = false, inTransaction = true) { _connection ->
     __upsertAdapterOfArtist.upsert(_connection, items)
   }
 
-  public override suspend fun observeRawList(query: Joiner): List<Artist> {
-    val _rawQuery: RoomRawQuery = _Lifecycles.copyFrom(query).toRoomRawQuery()
+  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Artist> {
+    val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql
     // Kind 1 makes the invoker build Artist rows, which is what lets this unchecked cast hold.
-    return Room.performSuspending(__db, true, false, RawQueryInvoker(_sql, _rawQuery, 1)) as List<Artist>
+    return performSuspending(__db, true, false, RawQueryInvoker(_sql, _rawQuery, 1)) as List<Artist>
   }
 
   public companion object {
     public fun __entityStatementConverter_comCalrivikMusicDataArtist(statement: SQLiteStatement): Artist {
       // Columns are found by name, so the query's column order does not matter and extra columns
       // are ignored.
-      val _columnIndexOfId: Int = DrawableUtils.columnIndexOf(statement, "id")
-      val _columnIndexOfName: Int = DrawableUtils.columnIndexOf(statement, "name")
-      val _columnIndexOfUri: Int = DrawableUtils.columnIndexOf(statement, "uri")
+      val _columnIndexOfId: Int = getColumnIndex(statement, "id")
+      val _columnIndexOfName: Int = getColumnIndex(statement, "name")
+      val _columnIndexOfUri: Int = getColumnIndex(statement, "uri")
       val _tmpId: Long
       // A result without an id column gives id 0. Name and uri have no fallback and throw
       // IllegalStateException when absent.

@@ -1,15 +1,14 @@
 package com.calrivik.music.data
 
+import androidx.room.EntityDeleteOrUpdateAdapter
 import androidx.sqlite.SQLiteStatement
-
-import coil.size.Dimension
 
 import com.calrivik.library.util.ManyManyMatching
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
-internal class EntityUpsertBinder(
+internal class EntityUpsertBinder<T>(
   private val classId: Int,
-) : Dimension() {
+) : EntityDeleteOrUpdateAdapter<T>() {
   /**
    * classId must match the caller: 0 Album, 1 ManyManyMatching, 2 Artist, 3 Music, and any other
    * value Playlist. Each UPDATE sets every column and matches on id.
@@ -34,7 +33,7 @@ internal class EntityUpsertBinder(
     }
   }
 
-  public override fun bind(statement: SQLiteStatement, entity: Any?) {
+  public override fun bind(statement: SQLiteStatement, entity: T) {
     when (this.classId) {
       0 -> {
         // The cast throws ClassCastException if the entity is not the type that classId selects.
@@ -50,7 +49,7 @@ internal class EntityUpsertBinder(
         entity as ManyManyMatching
         statement.bindLong(index = 1, value = entity.leftID)
         statement.bindLong(index = 2, value = entity.rightID)
-        statement.bindLong(index = 3, value = entity.type)
+        statement.bindLong(index = 3, value = entity.type.toLong())
         statement.bindLong(index = 4, value = entity.id)
         // ManyManyMatching has five placeholders: four columns, then the WHERE id.
         statement.bindLong(index = 5, value = entity.id)
@@ -72,8 +71,8 @@ internal class EntityUpsertBinder(
         statement.bindLong(index = 6, value = entity.albumId)
         statement.bindText(index = 7, value = entity.uri)
         statement.bindLong(index = 8, value = entity.duration)
-        statement.bindLong(index = 9, value = entity.trackNumber)
-        statement.bindLong(index = 10, value = entity.year)
+        statement.bindLong(index = 9, value = entity.trackNumber.toLong())
+        statement.bindLong(index = 10, value = entity.year.toLong())
         // Music has eleven placeholders, and index 11 is the WHERE id.
         statement.bindLong(index = 11, value = entity.id)
       }

@@ -106,7 +106,7 @@ public class MusicDao_Impl(
   }
 
   public companion object {
-    private fun __entityStatementConverter_comCalrivikMusicDataMusic(statement: SQLiteStatement): Music {
+    internal fun __entityStatementConverter_comCalrivikMusicDataMusic(statement: SQLiteStatement): Music {
       // Columns are looked up by name, so the raw query may select them in any order; an absent
       // column gives -1.
       val _columnIndexOfId: Int = getColumnIndex(statement, "id")

@@ -1,9 +1,8 @@
 package com.calrivik.music.data
 
 import androidx.room.RoomRawQuery
+import androidx.room.util.getColumnIndex
 import androidx.sqlite.SQLiteConnection
-
-import coil.util.DrawableUtils
 
 /**
  * Runs a raw query on a connection and converts its rows. [kind] selects the result:
@@ -25,7 +24,7 @@ internal class RawQueryInvoker(
         val statement = connection.prepare(sql)
         try{
             // Parameters must be bound before the first step.
-            query.bindingFunction.invoke(statement)
+            query.getBindingFunction().invoke(statement)
             val stmt = statement
             when (kind) {
                 0 -> return buildList {
@@ -48,8 +47,8 @@ internal class RawQueryInvoker(
                 else -> return buildList {
                     while (stmt.step()) {
                         val id: Long
-                        val columnIndex_id = DrawableUtils.columnIndexOf(stmt, "id")
-                        val columnIndex_name = DrawableUtils.columnIndexOf(stmt, "name")
+                        val columnIndex_id = getColumnIndex(stmt, "id")
+                        val columnIndex_name = getColumnIndex(stmt, "name")
                         if (columnIndex_id == -1) {
                             id = 0L // default value since column is missing
                         } else {

@@ -27,12 +27,12 @@ class SearchIntent: AssistantIntent<String, List<MusicSearchResult>>(String.seri
         // rather than failing to open.
         val db = getDatabase<MusicDatabase>(this, listOf(MIGRATION_1_2, MIGRATION_2_3))
         val model = DatabaseViewModel(
-            db,
+            db, arrayOf(
             Music::class to db.musicDao(),
             Album::class to db.albumDao(),
             Artist::class to db.artistDao(),
             Playlist::class to db.playlistDao(),
-        )
+        ), db.matchingDao())
         val list = mutableListOf<MusicSearchResult>()
 
         // Each entity is loaded in full and filtered by a case-insensitive substring match

@@ -1,0 +1,21 @@
+package com.calrivik.music
+
+import android.os.Looper
+import com.calrivik.library.util.databases
+import org.robolectric.Shadows.shadowOf
+
+/** Runs the main looper until [done], as the device's main thread would, for at most 10 s. */
+fun waitUntil(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(10)
+    }
+}
+
+/** Each test gets a new app data folder, so the process's databases go with it. */
+fun closeDatabases() {
+    databases.values.forEach { it.close() }
+    databases.clear()
+}
