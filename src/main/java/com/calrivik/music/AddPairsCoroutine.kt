@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.calrivik.music
 
@@ -78,8 +78,7 @@ class AddPairsCoroutine private constructor(
                             matchingDao.__db,
                             false,
                             true,
-                            `MainActivityKt$$ExternalSyntheticLambda0`(11, matchingDao, matchings)
-                        )
+                        ) { matchingDao.__upsertAdapterOfManyManyMatching.upsert(it, matchings) }
                     }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 } else {
@@ -91,7 +90,7 @@ class AddPairsCoroutine private constructor(
                     val density = state.layoutInfoState.value.density
                     label = 1
                     val outcome = suspend {
-                        layoutScope.animateScrollToItem(type, 100, density)
+                        layoutScope.animateScrollToItem(type, 0, 100, density)
                     }.startCoroutineUninterceptedOrReturn(this)
                     if (outcome === COROUTINE_SUSPENDED) return COROUTINE_SUSPENDED
                 }

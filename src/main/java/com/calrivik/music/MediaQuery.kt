@@ -1,13 +1,13 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.calrivik.music
 
 import android.content.ContentUris
 import android.content.Context
 import android.provider.MediaStore
-import com.calrivik.music.database.Album
-import com.calrivik.music.database.Artist
-import com.calrivik.music.database.Music
+import com.calrivik.music.data.Album
+import com.calrivik.music.data.Artist
+import com.calrivik.music.data.Music
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 
@@ -44,7 +44,10 @@ class MediaQuery(
             MediaStore.Audio.Media.ARTIST,
             MediaStore.Audio.Media.ARTIST_ID,
             MediaStore.Audio.Media.ALBUM,
-            MediaStore.Audio.Media.ALBUM_ID
+            MediaStore.Audio.Media.ALBUM_ID,
+            MediaStore.Audio.Media.DURATION,
+            MediaStore.Audio.Media.TRACK,
+            MediaStore.Audio.Media.YEAR
         )
 
         // query can return null. The apply block then leaves the list empty.
@@ -61,6 +64,9 @@ class MediaQuery(
             val albumCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM)
             val artistIdCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST_ID)
             val albumIdCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID)
+            val durationCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION)
+            val trackCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.TRACK)
+            val yearCol = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.YEAR)
 
             while (cursor.moveToNext()) {
                 val id = cursor.getLong(idCol)
@@ -76,7 +82,8 @@ class MediaQuery(
                     MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                     id
                 ).toString()
-                add(Music(id, title, artist, artistId, album, albumId, mediaUri))
+                add(Music(id, title, artist, artistId, album, albumId, mediaUri, cursor.getLong(durationCol),
+                    cursor.getInt(trackCol), cursor.getInt(yearCol)))
             }
         }
     }

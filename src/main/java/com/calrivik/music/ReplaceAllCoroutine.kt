@@ -1,12 +1,12 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
 
 package com.calrivik.music
 
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.TrueDao
-import com.calrivik.music.database.Album
-import com.calrivik.music.database.Artist
-import com.calrivik.music.database.Music
+import com.calrivik.music.data.Album
+import com.calrivik.music.data.Artist
+import com.calrivik.music.data.Music
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn

@@ -19,3 +19,10 @@ fun closeDatabases() {
     databases.values.forEach { it.close() }
     databases.clear()
 }
+
+/** Robolectric ends the player's threads with each test, so each test gets its own player. */
+fun releasePlayer() {
+    val instance = com.calrivik.music.util.PlaybackManager::class.java.getDeclaredField("instance").apply { isAccessible = true }
+    (instance.get(null) as com.calrivik.music.util.PlaybackManager?)?.controller?.release()
+    instance.set(null, null)
+}

@@ -30,8 +30,10 @@ class DatabaseViewModel(
 ) : ViewModel() {
     val daos: Map<KClass<*>, TrueDao<*>> = linkedMapOf(*daos)
 
-    val matchesStateFlow: StateFlow<List<ManyManyMatching>> =
+    /** Every match, kept up to date from the first read on. */
+    val matchesStateFlow: StateFlow<List<ManyManyMatching>> by lazy {
         matchingDao.observeAll().stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+    }
 
     /**
      * One flow per table, shared by every screen: each sends the table's rows, then again after
