@@ -43,6 +43,19 @@ public class MatchingDao_Impl(
     __upsertAdapterOfManyManyMatching.upsertAndReturnId(_connection, item)
   }
 
+  /** Removes the matches of [type] between [leftID] and [rightID]. */
+  public suspend fun delete(type: Int, leftID: Long, rightID: Long): Unit = performSuspending(__db, false, true) { _connection ->
+    val _stmt: SQLiteStatement = _connection.prepare("DELETE FROM `ManyManyMatching` WHERE `type` = ? AND `leftID` = ? AND `rightID` = ?")
+    try {
+      _stmt.bindLong(1, type.toLong())
+      _stmt.bindLong(2, leftID)
+      _stmt.bindLong(3, rightID)
+      _stmt.step()
+    } finally {
+      _stmt.close()
+    }
+  }
+
   /** Left ids of the matches of [type] whose right side is [id]. */
   public suspend fun getLeftIds(id: Long, type: Int): List<Long> =
       __ids("SELECT `leftID` FROM `ManyManyMatching` WHERE `rightID` = ? AND `type` = ?", id, type)

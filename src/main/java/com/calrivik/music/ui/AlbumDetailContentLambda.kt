@@ -16,28 +16,28 @@ class AlbumDetailContentLambda(
     private val songs: List<Music>,
     private val manager: PlaybackManager,
     private val stack: NavBackStack,
-) : (LazyListScope.() -> Unit) {
+) : (LazyListScope) -> Unit {
     /**
      * Fixed order: header, play buttons, divider, then one row per song. With no songs only the
      * three fixed items are shown.
      */
     override fun invoke(content: LazyListScope) {
-        content.item(
-            content = AlbumHeaderItem(
+        content.item {
+            AlbumHeaderItem(
                 state = state,
                 model = model,
                 name = name,
                 songs = songs,
                 durationMs = durationMs,
-            ),
-        )
+            )(this)
+        }
 
-        content.item(
-            content = PlayButtonsRowItem(
+        content.item {
+            PlayButtonsRowItem(
                 manager = manager,
                 songs = songs,
-            ),
-        )
+            )(this)
+        }
 
         content.item {
             AlbumDividerHeader()
@@ -47,12 +47,13 @@ class AlbumDetailContentLambda(
         // both lists so a row's index also picks the starting song.
         content.items(
             count = songs.size,
-            itemContent = MusicItemContent(
+        ) { index ->
+            MusicItemContent(
                 songs,
                 manager,
                 songs,
                 stack,
-            ),
-        )
+            )(this, index)
+        }
     }
 }

@@ -32,7 +32,7 @@ class AlbumHeaderItem(
     private val name: String,
     private val songs: List<Music>,
     private val durationMs: Long,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Column(
@@ -48,13 +48,15 @@ class AlbumHeaderItem(
             ListItem(
                 headlineContent = { Text(state.value.name) },
                 overlineContent = { HomeScreenLabels.albumOverline() },
-                supportingContent = AlbumInfoLambda(
-                    durationMs,
-                    state,
-                    model,
-                    name,
-                    songs,
-                ),
+                supportingContent = {
+                    AlbumInfoLambda(
+                        durationMs,
+                        state,
+                        model,
+                        name,
+                        songs,
+                    )()
+                },
             )
         }
     }

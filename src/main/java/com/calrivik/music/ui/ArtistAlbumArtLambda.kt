@@ -3,6 +3,7 @@ package com.calrivik.music.ui
 import android.net.Uri
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
@@ -30,7 +31,7 @@ internal class ArtistAlbumArtLambda(private val model: DatabaseViewModel, privat
 
                 val matchesState = model.getMatchesState<Artist, Album>(id)
 
-                val data = model.data<Album>()
+                val data = model.data<Album>().collectAsState()
 
                 // derivedStateOf reruns the filter only when the albums or the matches change, not
                 // on each recomposition.

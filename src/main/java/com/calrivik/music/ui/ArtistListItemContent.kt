@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Both type branches render the same row. items must be the same snapshot the row count came from,
  * so index stays in range.
  */
-internal class ArtistListItemContent(private val items: List<DatabaseItem>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: ArtistAlbumArtLambda, private val type: Int) : @Composable (LazyItemScope, Int) -> Unit {
+internal class ArtistListItemContent(private val items: List<DatabaseItem>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         when (type) {

@@ -1,9 +1,9 @@
 package com.calrivik.music.ui
 
-import androidx.compose.foundation.gestures.ContentInViewLaunchBlock
 import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.NavBackStack
+import com.calrivik.music.data.Music
 import com.calrivik.music.util.PlaybackManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -20,6 +20,10 @@ class HomeListItemClick(
      * scope.
      */
     public override operator fun invoke() {
-        coroutineScope.launch(block = ContentInViewLaunchBlock(backStack, item, null, viewModel, playbackManager))
+        coroutineScope.launch {
+            // Plays the library in the page's title order, from this song on.
+            val songs = viewModel.data<Music>().value.sortedBy { it.title }
+            playbackManager.playSong(songs.indexOf(item), songs)
+        }
     }
 }

@@ -192,9 +192,9 @@ fun PlaylistDetailScreen(backStack: NavBackStack, viewModel: DatabaseViewModel, 
     }
     val scope = rememberCoroutineScope()
 
-    // Reruns when the library or playlist id changes; the result keeps the library's song order,
-    // not the order the songs were added to the playlist.
-    LaunchedEffect(songs, id) {
+    // Reruns when the library, the playlist id or its songs change; the result keeps the library's
+    // song order, not the order the songs were added to the playlist.
+    LaunchedEffect(songs, id, viewModel.getMatchesState<Playlist, Music>(id).value) {
         val songIds = viewModel.getMatches<Playlist, Music>(id)
         songsOfPlaylist = songs.filter { it.id in songIds }
     }
@@ -259,7 +259,7 @@ fun SongScreen(backStack: NavBackStack) {
     val repeatMode by playbackManager.repeatMode.collectAsState()
 
     // Lyrics state
-    var showingLyrics by remember { mutableStateOf(false) }
+    val showingLyrics = remember { mutableStateOf(false) }
     var lyricsContent by remember { mutableStateOf("") }
     
     // Parse LRC if available

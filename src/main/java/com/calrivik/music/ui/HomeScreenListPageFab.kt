@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 
-private class HomeScreenListPageFab(
+internal class HomeScreenListPageFab(
     val fab: @Composable () -> Unit,
 ) {
     @Composable

@@ -3,7 +3,7 @@ package com.calrivik.music.ui
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 
-private class HomeScreenListPageTopBar(
+internal class HomeScreenListPageTopBar(
     val title: String,
 ) {
     @Composable

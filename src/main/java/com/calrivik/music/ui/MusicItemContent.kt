@@ -15,7 +15,9 @@ class MusicItemContent(
     private val manager: PlaybackManager,
     private val musicInAlbum: List<Music>,
     private val stack: NavBackStack,
-) : @Composable (LazyItemScope.(Int) -> Unit) {
+    // 0 for an album's rows (with track numbers), 1 for an artist's.
+    private val mode: Int = 0,
+) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(
         scope: LazyItemScope,
@@ -26,13 +28,13 @@ class MusicItemContent(
         // Clicking starts musicInAlbum at this row's index, so items and musicInAlbum must list
         // songs in the same order.
         val onClick = remember(manager, musicInAlbum, index) {
-            PlaySongAction(index, manager, musicInAlbum, 0)
+            PlaySongAction(index, manager, musicInAlbum, mode)
         }
         ListItem(
-            headlineContent = MusicRowContent(music, 0),
+            headlineContent = { MusicRowContent(music, mode * 2)() },
             modifier = Modifier.clickable(onClick = onClick),
-            leadingContent = MusicRowContent(music, 1),
-            trailingContent = MusicRowTrailing(music, stack),
+            leadingContent = { MusicRowContent(music, mode * 2 + 1)() },
+            trailingContent = { MusicRowTrailing(music, stack)() },
         )
     }
 }

@@ -25,7 +25,7 @@ import com.calrivik.music.util.PlaybackManager
 class PlayButtonsRowItem(
     private val manager: PlaybackManager,
     private val songs: List<Music>,
-) : @Composable (LazyItemScope.() -> Unit) {
+) : @Composable (LazyItemScope) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope) {
         Row(

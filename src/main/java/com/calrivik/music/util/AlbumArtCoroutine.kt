@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_SUPER_CLASS")
+
 package com.calrivik.music.util
 
 import android.content.Context
@@ -6,22 +8,18 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.net.Uri
 import android.util.Log
-import androidx.compose.foundation.text.`CoreTextFieldKt$TextFieldCursorHandle$2$1$1$1`
-import androidx.compose.foundation.text.TextDragObserver
 import androidx.compose.runtime.MutableState
-import androidx.compose.ui.input.pointer.PointerInputScope
 import androidx.media3.common.MediaItem
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.launch
 import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
 
 /**
- * Coroutine body shared by the album art, lyrics and text cursor handle effects; [classId] selects which one runs.
+ * Coroutine body shared by the album art and lyrics effects; [classId] selects which one runs.
  */
 class AlbumArtCoroutine private constructor(
     private val classId: Int,
@@ -34,14 +32,10 @@ class AlbumArtCoroutine private constructor(
 
 
     /**
-     * Each constructor fixes classId 0 to 3, and invokeSuspend casts the three stored fields to
+     * Each constructor fixes classId 0, 2 or 3, and invokeSuspend casts the three stored fields to
      * match it.
      */
     constructor(context: Context, artUri: Uri, state: MutableState<Bitmap?>, completion: Continuation<Any?>?) : this(0, context, artUri, state, completion)
-    /**
-     * context is left null here and is filled with the launching scope in create.
-     */
-    constructor(scope: PointerInputScope, observer: TextDragObserver, completion: Continuation<Any?>?) : this(1, null, scope, observer, completion)
     /**
      * The lyrics state is stored in artUri and the media item in state, and case 2 casts them in
      * that order.
@@ -50,8 +44,7 @@ class AlbumArtCoroutine private constructor(
     constructor(artUris: List<Uri>, context: Context, state: MutableState<Bitmap?>, completion: Continuation<Any?>?) : this(3, context, artUris, state, completion)
 
     /**
-     * Returns a fresh copy with the same fields. Only classId 1 takes value, which becomes its
-     * scope.
+     * Returns a fresh copy with the same fields.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         val state = state
@@ -59,16 +52,13 @@ class AlbumArtCoroutine private constructor(
         val continuation = completion as Continuation<Any?>
         return when (classId) {
             0 -> AlbumArtCoroutine(0, context, artUri, state, continuation)
-            // The cursor handle variant runs in the scope it is created with
-            1 -> AlbumArtCoroutine(1, value, artUri, state, continuation)
             2 -> AlbumArtCoroutine(2, context, artUri, state, continuation)
             else -> AlbumArtCoroutine(3, context, artUri, state, continuation)
         }
     }
 
     /**
-     * For every class except 1, the result of invokeSuspend is dropped and Unit is returned. Class
-     * 1 returns the Job of its second launch.
+     * The result of invokeSuspend is dropped and Unit is returned.
      */
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         val f = create(p1, p2)
@@ -76,7 +66,6 @@ class AlbumArtCoroutine private constructor(
         val result = Unit
         when (classId) {
             0 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
-            1 -> return (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
             2 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
             else -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
         }
@@ -92,25 +81,6 @@ class AlbumArtCoroutine private constructor(
                 return Unit
             }
 
-            1 -> {
-                result.getOrThrow()
-                val scope = context as CoroutineScope
-                val pointerScope = artUri as PointerInputScope
-                val observer = state as TextDragObserver
-                // Both launches are UNDISPATCHED, so each one runs on the current thread up to its
-                // first suspension before the next line runs.
-                scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = `CoreTextFieldKt$TextFieldCursorHandle$2$1$1$1`(pointerScope, observer, null, 1)
-                            as suspend CoroutineScope.() -> Unit,
-                )
-                return scope.launch(
-                    start = CoroutineStart.UNDISPATCHED,
-                    block = `CoreTextFieldKt$TextFieldCursorHandle$2$1$1$1`(pointerScope, observer, null, 2)
-                            as suspend CoroutineScope.() -> Unit,
-                )
-            }
-
             2 -> {
                 result.getOrThrow()
                 val state = state as MutableState<MediaItem?>
@@ -124,7 +94,7 @@ class AlbumArtCoroutine private constructor(
                         null // Variable to hold the lyrics text, initialized to null
                     try {
                         // AudioFileIO reads from a File, not a stream, so the content is first
-                        // copied to a cache file. The suffix selects which reader it uses.
+                        // copied to a cache file. Its first bytes select which reader it uses.
                         tempFile = File.createTempFile(
                             "temp_music",
                             ".m4a",
@@ -135,11 +105,11 @@ class AlbumArtCoroutine private constructor(
                         context.contentResolver.openInputStream(artworkUri)?.use { input ->
                             FileOutputStream(tempFile).use { output -> input.copyTo(output) }
                         }
-                        val audioFile = AudioFileIO.read(tempFile)
+                        val audioFile = AudioFileIO.readMagic(tempFile)
                         // Get the Tag object, which contains metadata
                         val tag = audioFile.tag
                         // Retrieve the lyrics from the tag.
-                        lyrics = tag?.first
+                        lyrics = tag?.getFirst(FieldKey.LYRICS)
                     } catch (e: Exception) {
                         // Any failure leaves lyrics null, which is then stored as an empty string.
                         Log.e(

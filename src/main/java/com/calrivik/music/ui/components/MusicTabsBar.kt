@@ -52,34 +52,6 @@ import com.calrivik.music.platform.MusicViewModel
 import com.calrivik.music.ui.dialogs.CreatePlaylistDialog
 
 /**
- * Hoisted to top level so every recomposition passes the same lambda instance rather than a new
- * one.
- */
-private val addToPlaylistIconLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.playlist_add), null)
-}
-
-private val homeTabLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.home), null)
-}
-
-private val albumsTabLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.album), null)
-}
-
-private val artistsTabLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.person), null)
-}
-
-private val playlistsTabLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.queue_music), null)
-}
-
-private val newPlaylistFabLambda: @Composable () -> Unit = {
-    Icon(painterResource(R.drawable.add), null)
-}
-
-/**
  * Runs in RowScope because Button content is a row; the icon's end padding spaces it from the
  * label.
  */
@@ -94,69 +66,6 @@ private val playShuffleButtonLambda: @Composable RowScope.() -> Unit = {
 
 private val shufflePlayFabLambda: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.shuffle), null)
-}
-
-@Composable
-fun AddToPlaylistButton(stack: NavBackStack, music: Music) {
-    // Rebuilt only when stack or music changes; the route always carries a single-track list.
-    val onClick: () -> Unit = remember(stack, music) {
-        {
-            stack.add(AddToPlaylistRoute(listOf(music)))
-        }
-    }
-
-    IconButton(
-        onClick = onClick,
-        content = addToPlaylistIconLambda
-    )
-}
-
-@Composable
-fun MusicTabsBar(selectedTab: Int, onTabSelected: (Int) -> Unit) {
-    // The third value is the tab index compared with selectedTab; an index outside 0..3 leaves no
-    // item selected.
-    val items = listOf(
-        Triple(stringResource(R.string.nav_home), homeTabLambda, 0),
-        Triple(stringResource(R.string.nav_albums), albumsTabLambda, 1),
-        Triple(stringResource(R.string.nav_artists), artistsTabLambda, 2),
-        Triple(stringResource(R.string.nav_playlists), playlistsTabLambda, 3),
-    )
-
-    BottomNavBar {
-        items.forEach { (label, icon, index) ->
-            NavigationBarItem(
-                selected = selectedTab == index,
-                onClick = { onTabSelected(index) },
-                icon = icon,
-                label = { Text(label) }
-            )
-        }
-    }
-}
-
-@Composable
-fun NewPlaylistFab(model: MusicViewModel) {
-    // Held with plain remember, so it resets when this composable leaves composition.
-    var showCreatePlaylist by remember { mutableStateOf(false) }
-
-    FloatingActionButton(
-        onClick = remember { { showCreatePlaylist = true } },
-        content = newPlaylistFabLambda
-    )
-
-    if (showCreatePlaylist) {
-        CreatePlaylistDialog(
-            onDismiss = remember { { showCreatePlaylist = false } },
-            onConfirm = remember(model) {
-                { name ->
-                    model.createPlaylist(name)
-                    // The dialog closes only after createPlaylist returns; dismissing never
-                    // creates a playlist.
-                    showCreatePlaylist = false
-                }
-            }
-        )
-    }
 }
 
 @Composable

@@ -1,12 +1,13 @@
 package com.calrivik.music.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.State
 import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.NavBackStack
 import kotlinx.coroutines.CoroutineScope
 
-internal class ArtistListContent(private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: ArtistAlbumArtLambda, private val type: Int) : (LazyListScope) -> Unit {
+internal class ArtistListItems(private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Read once so count, keys, contentType and row content all index the same list.
         val data = dbData.value
@@ -19,7 +20,7 @@ internal class ArtistListContent(private val dbData: State<List<DatabaseItem>>, 
             contentType = { index ->
                 data[index]::class
             },
-            itemContent = ArtistListItemContent(data, coroutineScope, backStack, leadingContent, type)
+            itemContent = { index -> ArtistListItemContent(data, coroutineScope, backStack, leadingContent, type)(this, index) }
         )
     }
 }

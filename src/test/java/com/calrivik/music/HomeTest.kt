@@ -1,0 +1,68 @@
+package com.calrivik.music
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextInput
+import com.calrivik.music.host.startApp
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    @After
+    fun tearDown() {
+        releasePlayer()
+        closeDatabases()
+    }
+
+    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+
+    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+
+    @Test
+    fun homeListsSongsByTitleFiltersAndPlays() {
+        startApp()
+        await { count("Gamma Song") == 1 }
+        val tops = listOf("Alpha Song", "Beta Song", "Duet", "Gamma Song").map {
+            compose.onNodeWithText(it).fetchSemanticsNode().boundsInRoot.top
+        }
+        assertEquals(tops.sorted(), tops)
+
+        compose.onNode(hasSetTextAction()).performTextInput("gA")
+        await { count("Alpha Song") == 0 }
+        assertEquals(1, count("Gamma Song"))
+
+        compose.onNodeWithText("Gamma Song").performClick()
+        // The playing bar shows the song beside its row.
+        await { count("Gamma Song") == 2 }
+        compose.onAllNodesWithText("Gamma Song")[1].performClick()
+        await { count("Lyrics") == 1 }
+    }
+
+    @Test
+    fun tabsSwitchScreens() {
+        startApp()
+        await { count("Alpha Song") == 1 }
+        compose.onNodeWithText("Albums").performClick()
+        await { count("Second Wind") == 1 }
+        compose.onNodeWithText("Home").performClick()
+        await { count("Alpha Song") == 1 }
+    }
+
+    @Test
+    fun refusedPermissionShowsTheMessage() {
+        startApp(granted = false)
+        await { count("Allow access to your audio files to see your music.") == 1 }
+        assertEquals(0, count("Home"))
+    }
+}
