@@ -25,9 +25,9 @@ class HomeTest {
         closeDatabases()
     }
 
-    private fun count(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().size
+    private fun count(text: String) = compose.count(text)
 
-    private fun await(condition: () -> Boolean) = compose.waitUntil(10_000, condition)
+    private fun await(condition: () -> Boolean) = compose.await(condition)
 
     @Test
     fun homeListsSongsByTitleFiltersAndPlays() {

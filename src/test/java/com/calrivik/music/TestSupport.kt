@@ -26,3 +26,16 @@ fun releasePlayer() {
     (instance.get(null) as com.calrivik.music.util.PlaybackManager?)?.controller?.release()
     instance.set(null, null)
 }
+
+/** Waits in real time, for at most 10 s, as the app's background threads need it, idling the UI meanwhile. */
+fun androidx.compose.ui.test.junit4.ComposeTestRule.await(done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!done()) {
+        check(System.currentTimeMillis() < end) { "timed out" }
+        waitForIdle()
+        Thread.sleep(20)
+    }
+}
+
+fun androidx.compose.ui.test.junit4.ComposeTestRule.count(text: String) =
+    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size

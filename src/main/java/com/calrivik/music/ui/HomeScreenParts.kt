@@ -112,21 +112,22 @@ internal fun PlayingBarContent(progress: Float, metadata: MediaMetadata, playbac
     }
 }
 
+/** The Play label sits on a faint button, the Shuffle label on a white one, so each has its own color. */
 object HomeScreenLabels {
     @Composable
     fun albumOverline() = Text("Album")
 
     @Composable
     fun play() {
-        IconPlay()
+        IconPlay(MaterialTheme.colorScheme.onSurface)
         Spacer(Modifier.width(8.dp))
-        Text(stringResource(R.string.action_play))
+        Text(stringResource(R.string.action_play), color = MaterialTheme.colorScheme.onSurface)
     }
 
     @Composable
     fun shuffle() {
-        Icon(painterResource(R.drawable.shuffle), null, Modifier.padding(end = 8.dp))
-        Text(stringResource(R.string.action_shuffle))
+        Icon(painterResource(R.drawable.shuffle), null, Modifier.padding(end = 8.dp), tint = Color.Black)
+        Text(stringResource(R.string.action_shuffle), color = Color.Black)
     }
 }
 
