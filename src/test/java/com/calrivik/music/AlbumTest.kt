@@ -75,7 +75,7 @@ class AlbumTest {
 
         // Each row shows its duration, and its button opens the add-to-playlist dialog.
         assertEquals(2, count("0:02"))
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Duet"))).performClick()
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Duet") and hasText("0:02"))).performClick()
         await { count("Add to playlist") == 1 }
     }
 }

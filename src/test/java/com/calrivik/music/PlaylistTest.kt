@@ -55,7 +55,7 @@ class PlaylistTest {
         tab("Albums", "First Light")
         compose.onNodeWithText("First Light").performClick()
         compose.await { compose.count("Duet") == 1 }
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Duet"))).performClick()
+        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Duet") and hasText("0:02"))).performClick()
         compose.await { compose.count("Add to playlist") == 1 }
         compose.onNodeWithText("Road").performClick()
         compose.await { compose.count("Add to playlist") == 0 }
