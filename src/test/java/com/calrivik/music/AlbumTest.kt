@@ -1,7 +1,6 @@
 package com.calrivik.music
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.hasAnyAncestor
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasText
@@ -9,33 +8,11 @@ import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
-import androidx.test.core.app.ApplicationProvider
 import com.calrivik.music.host.startApp
-import com.calrivik.music.util.PlaybackManager
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class AlbumTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    private val player get() = PlaybackManager.getInstance(ApplicationProvider.getApplicationContext())
-
-    @After
-    fun tearDown() {
-        releasePlayer()
-        closeDatabases()
-    }
-
-    private fun count(text: String) = compose.count(text)
-
-    private fun await(condition: () -> Boolean) = compose.await(condition)
-
+class AlbumTest : AppTest() {
     private fun openAlbum(name: String) {
         startApp()
         await { count("Albums") == 1 }

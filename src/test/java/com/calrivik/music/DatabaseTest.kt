@@ -90,12 +90,12 @@ class DatabaseTest {
 
     @Test
     fun passphraseSurvivesARestartAndDataFollowsTableChanges() = runBlocking {
-        open()
-        closeDatabases()
+        BiometricDatabaseHelper.generateKey()
+        val created = BiometricDatabaseHelper(context).createAndStorePassphrase(BiometricDatabaseHelper.getCipherForEncryption())
         // A later run decrypts the passphrase the first one stored.
         val helper = BiometricDatabaseHelper(context)
-        val stored = helper.decryptPassphrase(helper.getCipherForDecryption())
-        assertEquals(stored, helper.decryptPassphrase(helper.getCipherForDecryption()))
+        assertEquals(created, helper.decryptPassphrase(helper.getCipherForDecryption()))
+
         val reopened = open()
         val model = DatabaseViewModel(reopened, arrayOf(Music::class to reopened.musicDao(), Album::class to reopened.albumDao(),
             Artist::class to reopened.artistDao(), Playlist::class to reopened.playlistDao()), reopened.matchingDao())

@@ -1,34 +1,15 @@
 package com.calrivik.music
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import com.calrivik.music.host.startApp
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Rule
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
-class HomeTest {
-    @get:Rule
-    val compose = createEmptyComposeRule()
-
-    @After
-    fun tearDown() {
-        releasePlayer()
-        closeDatabases()
-    }
-
-    private fun count(text: String) = compose.count(text)
-
-    private fun await(condition: () -> Boolean) = compose.await(condition)
-
+class HomeTest : AppTest() {
     @Test
     fun homeListsSongsByTitleFiltersAndPlays() {
         startApp()

@@ -27,15 +27,29 @@ fun releasePlayer() {
     instance.set(null, null)
 }
 
-/** Waits in real time, for at most 10 s, as the app's background threads need it, idling the UI meanwhile. */
-fun androidx.compose.ui.test.junit4.ComposeTestRule.await(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
-    while (!done()) {
-        check(System.currentTimeMillis() < end) { "timed out" }
-        waitForIdle()
-        Thread.sleep(20)
+/** A test of the app's screens, started as its host starts it; each gets its own player and database. */
+@org.junit.runner.RunWith(org.robolectric.RobolectricTestRunner::class)
+abstract class AppTest {
+    @get:org.junit.Rule
+    val compose = androidx.compose.ui.test.junit4.v2.createEmptyComposeRule()
+
+    val player get() = com.calrivik.music.util.PlaybackManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext())
+
+    @org.junit.After
+    fun tearDown() {
+        releasePlayer()
+        closeDatabases()
+    }
+
+    fun count(text: String) = compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
+
+    /** Waits in real time, for at most 10 s, as the app's background threads need it, idling the UI meanwhile. */
+    fun await(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            compose.waitForIdle()
+            Thread.sleep(20)
+        }
     }
 }
-
-fun androidx.compose.ui.test.junit4.ComposeTestRule.count(text: String) =
-    onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().size
