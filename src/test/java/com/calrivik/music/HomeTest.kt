@@ -1,5 +1,7 @@
 package com.calrivik.music
 
+import android.Manifest
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -8,6 +10,7 @@ import androidx.compose.ui.test.performTextInput
 import com.calrivik.music.host.startApp
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.Shadows.shadowOf
 
 class HomeTest : AppTest() {
     @Test
@@ -41,9 +44,17 @@ class HomeTest : AppTest() {
     }
 
     @Test
-    fun refusedPermissionShowsTheMessage() {
-        startApp(granted = false)
+    fun refusedPermissionShowsTheMessageUntilItIsGranted() {
+        val app = startApp(granted = false)
         await { count("Allow access to your audio files to see your music.") == 1 }
         assertEquals(0, count("Home"))
+        // The screen asked for the permission; the user grants it.
+        app.onActivity { activity ->
+            val request = shadowOf(activity).lastRequestedPermission
+            assertEquals(listOf(Manifest.permission.READ_MEDIA_AUDIO), request.requestedPermissions.toList())
+            shadowOf(activity.application).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO)
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+        }
+        await { count("Alpha Song") == 1 }
     }
 }

@@ -24,11 +24,13 @@ class AlbumArtistStringFlow(
         val table      = entityTableName(entity)
         val joinClause = "SELECT * FROM $table"
 
-        // Emits current rows once up front, so collectors get data before any table change.
-        send(dao.observeRawList(SimpleSQLiteQuery(joinClause)))
-
+        // The observer is registered before the current rows are read, so a change made while
+        // they are read is sent again rather than lost.
         val observer = AlbumArtistStringObserver(tableName, this, model, arrayOf(), observerIndex)
         model.database.invalidationTracker.addObserver(observer)
+
+        // Emits current rows once up front, so collectors get data before any table change.
+        send(dao.observeRawList(SimpleSQLiteQuery(joinClause)))
         // Suspends until the collector cancels, then unregisters the observer so it stops firing
         // after the flow closes.
         awaitClose { model.database.invalidationTracker.removeObserver(observer) }
