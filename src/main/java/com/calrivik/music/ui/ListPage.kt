@@ -1,5 +1,6 @@
 package com.calrivik.music.ui
 
+import android.content.Context
 import android.net.Uri
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
@@ -32,7 +33,6 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import android.content.Context
 import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.NavBackStack
