@@ -11,7 +11,6 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performSemanticsAction
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.text.TextLayoutResult
-import com.calrivik.music.host.startApp
 import com.calrivik.music.ui.LyricLine
 import com.calrivik.music.ui.parseLyrics
 import org.junit.Assert.assertEquals

@@ -1,6 +1,7 @@
 package com.calrivik.music
 
 import android.os.Looper
+import androidx.compose.ui.platform.findViewTreeCompositionContext
 import com.calrivik.library.util.databases
 import org.robolectric.Shadows.shadowOf
 
@@ -35,8 +36,25 @@ abstract class AppTest {
 
     val player get() = com.calrivik.music.util.PlaybackManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext())
 
+    private val started = mutableListOf<androidx.test.core.app.ActivityScenario<MainActivity>>()
+
+    /** Starts the app as its host does; the test ends it again. */
+    fun startApp(granted: Boolean = true) = com.calrivik.music.host.startApp(granted).also { started += it }
+
     @org.junit.After
     fun tearDown() {
+        // The user leaves the app: its screens end, and the work they started (the media scan)
+        // ends with them before the test's database is closed.
+        val effects = started.map { scenario ->
+            var effects: kotlinx.coroutines.Job? = null
+            scenario.onActivity { activity ->
+                val content = activity.findViewById<android.view.ViewGroup>(android.R.id.content)!!.getChildAt(0)
+                effects = content.findViewTreeCompositionContext()!!.effectCoroutineContext[kotlinx.coroutines.Job]
+            }
+            effects!!
+        }
+        started.forEach { it.close() }
+        await { effects.all { it.children.none() } }
         releasePlayer()
         closeDatabases()
     }
