@@ -1,9 +1,6 @@
 package com.calrivik.music
 
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.hasAnyAncestor
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -39,7 +36,7 @@ class AlbumTest : AppTest() {
     }
 
     @Test
-    fun playShuffleAndAddToPlaylist() {
+    fun playAndShuffleTheAlbum() {
         openAlbum("First Light")
         await { count("Duet") == 1 }
         compose.onNodeWithText("Play").performClick()
@@ -48,10 +45,7 @@ class AlbumTest : AppTest() {
         compose.onNodeWithText("Shuffle").performClick()
         await { player.shuffleMode.value == true }
         assertEquals(3, player.controller.mediaItemCount)
-
-        // Each row shows its duration, and its button opens the add-to-playlist dialog.
+        // Each row shows its duration; PlaylistTest follows its add-to-playlist button.
         assertEquals(2, count("0:02"))
-        compose.onNode(hasClickAction() and hasAnyAncestor(hasText("Duet") and hasText("0:02"))).performClick()
-        await { count("Add to playlist") == 1 }
     }
 }
