@@ -141,7 +141,11 @@ class RoomDatabaseFunction0(val classId: Int, val captured: Any?) : Function0<An
                         Log.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e)
                     }
                 } else {
-                    actionIntent.send()
+                    try {
+                        actionIntent.send()
+                    } catch (e: PendingIntent.CanceledException) {
+                        Log.e("TextClassification", "error sending pendingIntent: " + actionIntent + " error: " + e)
+                    }
                 }
                 Unit
             }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import org.jaudiotagger.audio.AudioFileIO
+import org.jaudiotagger.tag.FieldKey
 
 /**
  * One suspend lambda for four jobs chosen by classId: 0 loads one thumbnail, 1 launches pointer
@@ -148,15 +149,14 @@ class AlbumArtCoroutine private constructor(
                 // With no current item, the tag state is left untouched.
                 if (mediaItemState.value != null) {
                     val context = this.context as Context
-                    // A null artworkUri throws here, outside the try, so no fallback value is
-                    // written.
-                    val artworkUri = mediaItemState.value!!.mediaMetadata.artworkUri!!
+                    // A null artworkUri fails in the try below, like any other read failure.
+                    val artworkUri = mediaItemState.value!!.mediaMetadata.artworkUri
                     var file: File? = null
                     var tagValue: String? = null
                     try {
                         // Copy the audio into a temporary file so its tag can be read
                         file = File.createTempFile("temp_music", ".m4a", context.cacheDir)
-                        context.contentResolver.openInputStream(artworkUri).use { input ->
+                        context.contentResolver.openInputStream(artworkUri!!).use { input ->
                             FileOutputStream(file).use { output ->
                                 val buffer = ByteArray(8192)
                                 // Copies in 8192-byte chunks until read returns -1 at end of
@@ -168,7 +168,7 @@ class AlbumArtCoroutine private constructor(
                                 }
                             }
                         }
-                        tagValue = AudioFileIO.read(file).tag.getFirst()
+                        tagValue = AudioFileIO.read(file).tag.getFirst(FieldKey.LYRICS)
                     } catch (e: Exception) {
                         e.printStackTrace()
                     } finally {

@@ -36,7 +36,7 @@ public final class MainActivityKt$Navigation$lambda$0$0$$inlined$entry$1 impleme
         int changed = ((Number) changedArg).intValue();
         // When nothing changed and skipping is allowed, the stored output is kept and no screen is
         // called.
-        if (!composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+        if (!composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }

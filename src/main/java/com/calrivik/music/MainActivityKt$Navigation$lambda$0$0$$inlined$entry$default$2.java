@@ -26,7 +26,7 @@ public final class MainActivityKt$Navigation$lambda$0$0$$inlined$entry$default$2
         GapComposer composer = (GapComposer) composerArg;
         int changed = ((Number) changedArg).intValue();
         // Skips all drawing when nothing changed and skipping is allowed.
-        if (!composer.shouldExecute(changed & 1, (changed & 0x11) != 16)) {
+        if (!composer.shouldExecute((changed & 0x11) != 16, changed & 1)) {
             composer.skipToGroupEnd();
             return Unit.INSTANCE;
         }

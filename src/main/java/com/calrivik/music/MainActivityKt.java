@@ -26,7 +26,7 @@ public abstract class MainActivityKt {
         // Bit 4 means the view model is a different instance from the last composition, 2 means
         // the same one; the caller's change bits are merged in.
         int dirty = (composer.changedInstance(viewModel) ? 4 : 2) | changed;
-        if (composer.shouldExecute(dirty & 1, (dirty & 3) != 2)) {
+        if (composer.shouldExecute((dirty & 3) != 2, dirty & 1)) {
             Route[] routes = new Route[]{Route$Home.INSTANCE};
             StaticProvidableCompositionLocal resultRegistry = NavigationKt.LocalNavResultRegistry;
             Object remembered = composer.rememberedValue();

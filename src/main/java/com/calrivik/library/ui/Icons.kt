@@ -50,7 +50,7 @@ val navigationIconContent: ComposableLambdaImpl = ComposableLambdaImpl(-36522335
  */
 fun DynamicTheme(content: ComposableLambdaImpl, composer: GapComposer, changed: Int) {
     composer.startRestartGroup(-777588361)
-    if (composer.shouldExecute(changed and 1, changed and 3 != 2)) {
+    if (composer.shouldExecute(changed and 3 != 2, changed and 1)) {
         val colorScheme: ColorScheme
         val configuration = composer.consume(AndroidCompositionLocals_androidKt.LocalConfiguration) as Configuration
         if (configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES) {
@@ -232,7 +232,7 @@ fun IconAdd_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
     // OR-ing in 2 marks the color as unchanged, so the check below passes only when the force bit
     // (1) is set in changed.
     val i = changed or 2
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         composer.startDefaults()
         // The color is re-read from LocalContentColor unless this is a forced restart with valid
         // defaults. In that case the previously resolved color is kept.
@@ -261,7 +261,7 @@ fun IconClose_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
     // Same scheme as IconAdd_Iv8Zu3U: the color is marked unchanged, and only the force bit or a
     // non-skipping composer runs the body.
     val i = changed or 2
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         composer.startDefaults()
         color = if (changed and 1 == 0 || composer.getDefaultsInvalid()) {
             (composer.consume(ContentColorKt.LocalContentColor) as Color).value
@@ -289,7 +289,7 @@ fun IconClose_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
 fun IconNavigation(stack: NavBackStack, composer: GapComposer, changed: Int) {
     composer.startRestartGroup(1886483491)
     val i = changed or if (composer.changedInstance(stack)) 4 else 2
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         val stackChanged = composer.changedInstance(stack)
         var onBack: Any? = composer.rememberedValue()
         // The pop callback is rebuilt only when a different stack instance is passed. Otherwise
@@ -319,7 +319,7 @@ fun IconPause_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
     var color = color
     composer.startRestartGroup(587859650)
     val i = changed or 2
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         composer.startDefaults()
         color = if (changed and 1 == 0 || composer.getDefaultsInvalid()) {
             (composer.consume(ContentColorKt.LocalContentColor) as Color).value
@@ -350,7 +350,7 @@ fun IconPlay_Iv8Zu3U(changed: Int, changed1: Int, color: Long, composer: GapComp
     // The color's change bits (values 2 or 4) are computed only when the caller hasn't already set
     // them in the low bits (mask 6).
     var i = if (changed and 6 == 0) (if (changed1 and 1 == 0 && composer.changed(color)) 4 else 2) or changed else changed
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         composer.startDefaults()
         if (changed and 1 != 0 && !composer.getDefaultsInvalid()) {
             composer.skipToGroupEnd()
@@ -381,7 +381,7 @@ fun IconSearch_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
     var color = color
     composer.startRestartGroup(1905328482)
     val i = changed or 2
-    if (composer.shouldExecute(i and 1, i and 3 != 2)) {
+    if (composer.shouldExecute(i and 3 != 2, i and 1)) {
         composer.startDefaults()
         color = if (changed and 1 == 0 || composer.getDefaultsInvalid()) {
             (composer.consume(ContentColorKt.LocalContentColor) as Color).value
@@ -410,7 +410,7 @@ fun IconSearch_Iv8Zu3U(color: Long, composer: GapComposer, changed: Int) {
 fun NoPermissionsScreen(permissions: Array<String>, message: String, onResult: (Boolean) -> Unit, composer: GapComposer, changed: Int) {
     composer.startRestartGroup(290645627)
     val i = changed or (if (composer.changedInstance(permissions)) 4 else 2) or (if (composer.changed(message)) 32 else 16)
-    if (composer.shouldExecute(i and 1, i and 147 != 146)) {
+    if (composer.shouldExecute(i and 147 != 146, i and 1)) {
         val lock = Lock(2)
         val empty = Composer.Companion.Empty
         var resultCallback: Any? = composer.rememberedValue()
@@ -499,7 +499,7 @@ fun NoPermissionsScreen(permissions: Array<String>, message: String, onResult: (
         CardKt.Scaffold_TvnljyQ(
             null, null, null, null, null, 0, 0L, 0L, null,
             Expect_jvmKt.rememberComposableLambda(803977036, true, { _: PaddingValues, composer2: GapComposer, changed2: Int ->
-                if (composer2.shouldExecute(changed2 and 1, changed2 and 17 != 16)) {
+                if (composer2.shouldExecute(changed2 and 17 != 16, changed2 and 1)) {
                     TextKt.Text(message, composer2, 0)
                 } else {
                     composer2.skipToGroupEnd()
@@ -524,7 +524,7 @@ fun NoPermissionsScreen(permissions: Array<String>, message: String, onResult: (
 fun PermissionsChecker(permissions: Array<String>, message: String, content: ComposableLambdaImpl, composer: GapComposer, changed: Int) {
     composer.startRestartGroup(1841008655)
     val i = (if (composer.changedInstance(permissions)) 4 else 2) or changed or if (composer.changed(message)) 32 else 16
-    if (composer.shouldExecute(i and 1, (i and 147) != 146)) {
+    if (composer.shouldExecute((i and 147) != 146, i and 1)) {
         val context = composer.consume(AndroidCompositionLocals_androidKt.LocalContext) as Context
         var rememberedState: Any? = composer.rememberedValue()
         if (rememberedState === Composer.Companion.Empty) {

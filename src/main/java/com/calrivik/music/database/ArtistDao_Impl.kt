@@ -8,7 +8,7 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndex
 import androidx.room.util.performSuspending
 import androidx.sqlite.SQLiteStatement
-import com.google.common.base.Joiner
+import androidx.sqlite.db.SupportSQLiteQuery
 
 internal class ArtistDao_Impl(
   public val __db: RoomDatabase,
@@ -43,8 +43,8 @@ internal class ArtistDao_Impl(
     __upsertAdapterOfArtist.upsert(_connection, entities)
   }
 
-  public override suspend fun observeRawList(sql: Joiner): Any? {
-    val _rawStatement = RoomSQLiteQuery.copyFrom(sql).toRoomRawQuery()
+  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Artist> {
+    val _rawStatement = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     // Read-only access with no transaction.
     return performSuspending(__db, true, false) { _connection ->
       val _stmt = _connection.prepare(_rawStatement.sql)

@@ -39,7 +39,7 @@ class ArtistDetailAlbumItemContent(
         }
         // Skips only when the masked bits equal 146, meaning the scope and index are both
         // unchanged and nothing forces a rerun.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             // index must be within $items, the same list whose size set the row count.
             val album = `$items`[index] as Album
             composer.startReplaceGroup(1931663728)

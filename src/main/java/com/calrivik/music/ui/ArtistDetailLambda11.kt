@@ -47,7 +47,7 @@ class ArtistDetailLambda11 : Function2<GapComposer, Int, Unit> {
                 val items = captured as List<*>
                 // Runs when forced, or when the caller's low two flag bits are not 2 (reported
                 // unchanged). Otherwise the previous output is kept.
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     TextKt.Text_Nvy7gAk(
                         _Lifecycles.stringResource(
                             R.string.artist_info_format,
@@ -64,7 +64,7 @@ class ArtistDetailLambda11 : Function2<GapComposer, Int, Unit> {
 
             else -> {
                 val modifier = captured as Modifier
-                if (composer.shouldExecute(intValue and 1, (intValue and 3) != 2)) {
+                if (composer.shouldExecute((intValue and 3) != 2, intValue and 1)) {
                     // 9205357640488583168L is the packed value of an unspecified DpSize
                     if (`$itemProvider` != 9205357640488583168L) {
                         composer.startReplaceGroup(-1244013944)

@@ -37,7 +37,7 @@ class ArtistDetailLambda3(
 
         // Skips when paddingValues is reported unchanged and nothing forces a rerun, which is when
         // the masked bits equal 18.
-        if (composer.shouldExecute(composerChanged and 1, (composerChanged and 0x13) != 18)) {
+        if (composer.shouldExecute((composerChanged and 0x13) != 18, composerChanged and 1)) {
             // Fills the screen, applies the scaffold insets, then adds 16 dp of horizontal
             // padding.
             val modifier = SpacerKt.`padding_VpY3zN4$default`(

@@ -45,7 +45,7 @@ class ArtistDetailLambda7(
     override fun invoke(lazyItemScope: LazyItemScopeImpl, composer: GapComposer, num: Int) {
         val viewModel = `$allAlbums`
         val daos = viewModel.daos
-        if (composer.shouldExecute(num and 1, (num and 0x11) != 16)) {
+        if (composer.shouldExecute((num and 0x11) != 16, num and 1)) {
             val fillWidth = SizeKt.FillWholeMaxWidth
             val horizontal = `Alignment$Companion`.CenterHorizontally
             // Children stack from the top and are centered horizontally across the full width.

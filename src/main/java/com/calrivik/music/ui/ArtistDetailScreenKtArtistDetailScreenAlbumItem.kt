@@ -21,7 +21,7 @@ class ArtistDetailScreenAlbumItem(
         val album = `$album`
         when (kind) {
             0 -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         album.name, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142
@@ -32,7 +32,7 @@ class ArtistDetailScreenAlbumItem(
             }
 
             else -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     // Uri.parse does not validate its input, so a malformed uri string reaches
                     // AlbumArt as it is.
                     AlbumArt(Uri.parse(album.uri), SizeKt.size_3ABfNKs(48.0f), composer, 48)

@@ -20,7 +20,7 @@ class ArtistDetailScreenAlbumYear(
             0 -> {
                 // Runs when forced or when the flags do not mark the group unchanged. Otherwise
                 // the previous text is kept.
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         `$albumYear`, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142
@@ -31,7 +31,7 @@ class ArtistDetailScreenAlbumYear(
             }
 
             1 -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         `$albumYear`, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142
@@ -42,7 +42,7 @@ class ArtistDetailScreenAlbumYear(
             }
 
             2 -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         `$albumYear`, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142
@@ -53,7 +53,7 @@ class ArtistDetailScreenAlbumYear(
             }
 
             3 -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         `$albumYear`, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142
@@ -64,7 +64,7 @@ class ArtistDetailScreenAlbumYear(
             }
 
             else -> {
-                if (composer.shouldExecute(composerChanged and 1, (composerChanged and 3) != 2)) {
+                if (composer.shouldExecute((composerChanged and 3) != 2, composerChanged and 1)) {
                     TextKt.Text_Nvy7gAk(
                         `$albumYear`, null, 0L, 0L, null, 0L, null, 0L, 0, false, 0, 0, null,
                         composer, 0, 0, 262142

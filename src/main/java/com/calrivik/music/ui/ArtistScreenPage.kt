@@ -17,7 +17,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.unit.dp
 import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.NavBackStack
@@ -26,9 +26,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class ArtistScreenPage(private val listState: LazyListState, private val searchQuery: MutableState<String>, private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
-        // Fixed to Ltr, so start and end padding below resolve as left and right even in
-        // right-to-left locales.
-        val layoutDirection = LayoutDirection.Ltr
+        // The screen's own direction, so start and end padding below follow the locale.
+        val layoutDirection = LocalLayoutDirection.current
         // Top inset goes on the Column so the search field sits below the top bar; the rest goes
         // to the list's contentPadding so the last row can scroll clear of the bottom inset.
         Column(modifier = Modifier.fillMaxSize().padding(top = paddingValues.calculateTopPadding())) {

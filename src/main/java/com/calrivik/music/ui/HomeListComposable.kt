@@ -21,11 +21,11 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         4 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            // Only two things from it are passed on: the low bit, and whether the low two bits
-            // differ from 2. For example, it = 2 gives (0, false), it = 3 gives (1, true) and it =
-            // 0 gives (0, true). When shouldExecute is false, skipToGroupEnd keeps what this group
+            // Only two things from it are passed on: whether the low two bits differ from 2, and
+            // the low bit. For example, it = 2 gives (false, 0), it = 3 gives (true, 1) and it =
+            // 0 gives (true, 0). When shouldExecute is false, skipToGroupEnd keeps what this group
             // produced last time.
-            if (!composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (!composer.shouldExecute(it and 3 != 2, it and 1)) {
                 composer.skipToGroupEnd()
             }
             // Nothing is emitted for this id. The skip branch still runs when the composer
@@ -36,7 +36,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         0 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 IconSearch_Iv8Zu3U(0L, composer, 0)
             } else {
                 composer.skipToGroupEnd()
@@ -47,7 +47,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         9 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 // Emits a row layout node with no children
                 val policy = rowMeasurePolicy(Start_2, Alignment.Top, composer, 0)
                 // These three values are read before startReusableNode and are written to the node
@@ -89,7 +89,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         1 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 IconSearch_Iv8Zu3U(0L, composer, 0)
             } else {
                 composer.skipToGroupEnd()
@@ -100,7 +100,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         6 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 IconSearch_Iv8Zu3U(0L, composer, 0)
             } else {
                 composer.skipToGroupEnd()
@@ -111,7 +111,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         2 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (!composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (!composer.shouldExecute(it and 3 != 2, it and 1)) {
                 composer.skipToGroupEnd()
             }
             Unit
@@ -120,7 +120,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         3 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 IconSearch_Iv8Zu3U(0L, composer, 0)
             } else {
                 composer.skipToGroupEnd()
@@ -131,7 +131,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         5 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (!composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (!composer.shouldExecute(it and 3 != 2, it and 1)) {
                 composer.skipToGroupEnd()
             }
             Unit
@@ -140,7 +140,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         10 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 // Emits a row layout node with no children
                 val policy = rowMeasurePolicy(Start_2, Alignment.Top, composer, 0)
                 // Same empty row as id 9. Keep all copies in step.
@@ -171,7 +171,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         7 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (!composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (!composer.shouldExecute(it and 3 != 2, it and 1)) {
                 composer.skipToGroupEnd()
             }
             Unit
@@ -180,7 +180,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         8 -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 // Emits a row layout node with no children
                 val policy = rowMeasurePolicy(Start_2, Alignment.Top, composer, 0)
                 // Same empty row as id 9. Keep all copies in step.
@@ -211,7 +211,7 @@ class HomeListComposable(val classId: Int): Function2<Any?, Any?, Any?> {
         else -> {
             val composer: GapComposer = p1 as GapComposer
             val it: Int = (p2 as Number).toInt()
-            if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+            if (composer.shouldExecute(it and 3 != 2, it and 1)) {
                 // Emits a row layout node with no children
                 val policy = rowMeasurePolicy(Start_2, Alignment.Top, composer, 0)
                 // Same empty row as id 9, used for every id not listed above.

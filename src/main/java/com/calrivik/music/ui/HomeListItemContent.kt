@@ -16,7 +16,7 @@ class HomeListItemContent(val item: DatabaseItem, val classId: Int): Function2<A
     public override operator fun invoke(p1: Any?, p2: Any?): Unit {
         val composer: GapComposer = p1 as GapComposer
         val it: Int = (p2 as Number).toInt()
-        if (composer.shouldExecute(it and 1, it and 3 != 2)) {
+        if (composer.shouldExecute(it and 3 != 2, it and 1)) {
             when (classId) {
                 0 -> {
                     val music = item as Music

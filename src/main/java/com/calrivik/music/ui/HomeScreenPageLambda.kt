@@ -63,7 +63,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                 // The first argument is the forced-run bit. Skipping is possible only when the
                 // masked flags equal 18. Example: p2 = 16 with values unchanged becomes 18, 18 and
                 // 19 = 18, so the body may be skipped.
-                if (p1.shouldExecute(p2Local and 1, p2Local and 19 != 18)) {
+                if (p1.shouldExecute(p2Local and 19 != 18, p2Local and 1)) {
                     // The padding applies the Scaffold insets, and consuming them stops nested
                     // content from applying the same insets again.
                     val modifier = SpacerKt.consumeWindowInsets(
@@ -255,7 +255,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                 if (p2Local2 and 6 == 0) {
                     p2Local2 = p2Local2 or if (p1.changed(values)) 4 else 2
                 }
-                if (p1.shouldExecute(p2Local2 and 1, p2Local2 and 19 != 18)) {
+                if (p1.shouldExecute(p2Local2 and 19 != 18, p2Local2 and 1)) {
                     val modifier = SpacerKt.consumeWindowInsets(
                         SpacerKt.padding(Modifier, values),
                         values
@@ -416,7 +416,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                 if (p2Local3 and 6 == 0) {
                     p2Local3 = p2Local3 or if (p1.changed(values)) 4 else 2
                 }
-                if (p1.shouldExecute(p2Local3 and 1, p2Local3 and 19 != 18)) {
+                if (p1.shouldExecute(p2Local3 and 19 != 18, p2Local3 and 1)) {
                     val modifier = SpacerKt.consumeWindowInsets(
                         SpacerKt.padding(Modifier, values),
                         values

@@ -105,7 +105,7 @@ internal fun PlayingBarContent(progress: Float, metadata: MediaMetadata, playbac
             headlineContent = { Text(metadata.title?.toString() ?: stringResource(R.string.unknown_title), overflow = TextOverflow.Ellipsis, maxLines = 1) },
             modifier = Modifier.fillMaxWidth(),
             supportingContent = { Text(metadata.artist?.toString() ?: stringResource(R.string.unknown_artist), overflow = TextOverflow.Ellipsis, maxLines = 1) },
-            leadingContent = { AlbumArt(artUri = metadata.artworkUri!!, modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp))) },
+            leadingContent = metadata.artworkUri?.let { uri -> { AlbumArt(artUri = uri, modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp))) } },
             trailingContent = { IconButton(onClick = playbackManager::togglePlayPause) { if (isPlaying) IconPause() else IconPlay() } },
             colors = ListItemDefaults.colors(containerColor = Color.Transparent),
         )
@@ -252,7 +252,7 @@ internal fun SongContent(showingLyrics: MutableState<Boolean>, lines: List<Lyric
                 if (showingLyrics.value) {
                     LyricsView(lines, currentIndex)
                 } else {
-                    AlbumArt(artUri = metadata.artworkUri!!, modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(24.dp)))
+                    metadata.artworkUri?.let { AlbumArt(artUri = it, modifier = Modifier.fillMaxWidth().aspectRatio(1f).clip(RoundedCornerShape(24.dp))) }
                 }
             }
             Text(metadata.title?.toString() ?: stringResource(R.string.unknown_title), style = MaterialTheme.typography.titleLarge)

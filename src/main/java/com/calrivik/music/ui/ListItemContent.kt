@@ -43,7 +43,7 @@ class ListItemContent(
         val `$changed` = p3 as Int
         // When the masked flags equal 16, the whole column is skipped and the previous layout
         // kept.
-        if (p2.shouldExecute(`$changed` and 1, `$changed` and 0b10001 != 16)) {
+        if (p2.shouldExecute(`$changed` and 0b10001 != 16, `$changed` and 1)) {
             // Column node holding the progress bar above the list item
             val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, p2, 0)
             val compositeKeyHash = p2.compositeKeyHashCode.hashCode()

@@ -30,7 +30,7 @@ class MetadataSlotContent(
                 p1 as GapComposer
                 // The body is skipped and its existing output kept when the low two bits of
                 // $changed equal 0b10.
-                if (p1.shouldExecute(`$changed` and 1, `$changed` and 0b11 != 0b10)) {
+                if (p1.shouldExecute(`$changed` and 0b11 != 0b10, `$changed` and 1)) {
                     val title = metadata.title?.toString()
                     // Each branch opens a replace group with its own key. A title switching
                     // between null and non-null therefore replaces the slot content instead of
@@ -55,7 +55,7 @@ class MetadataSlotContent(
             }
             1 -> {
                 p1 as GapComposer
-                if (p1.shouldExecute(`$changed` and 1, `$changed` and 0b11 != 0b10)) {
+                if (p1.shouldExecute(`$changed` and 0b11 != 0b10, `$changed` and 1)) {
                     val artist = metadata.artist?.toString()
                     // Same replace-group split as the title, with different keys. A missing artist
                     // falls back to the unknown-artist string.
@@ -77,13 +77,19 @@ class MetadataSlotContent(
             }
             else -> {
                 p1 as GapComposer
-                if (p1.shouldExecute(`$changed` and 1, `$changed` and 0b11 != 0b10)) {
-                    AlbumArt(
-                        artUri = metadata.artworkUri!!,
-                        modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)),
-                        `$composer` = p1,
-                        `$changed` = 0
-                    )
+                if (p1.shouldExecute(`$changed` and 0b11 != 0b10, `$changed` and 1)) {
+                    val artUri = metadata.artworkUri
+                    // A track with no artwork URI leaves the slot empty.
+                    p1.startReplaceGroup(992319247)
+                    if (artUri != null) {
+                        AlbumArt(
+                            artUri = artUri,
+                            modifier = Modifier.size(48.dp).clip(RoundedCornerShape(8.dp)),
+                            `$composer` = p1,
+                            `$changed` = 0
+                        )
+                    }
+                    p1.end(false)
                 } else {
                     p1.skipToGroupEnd()
                 }

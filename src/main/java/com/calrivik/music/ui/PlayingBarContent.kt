@@ -24,7 +24,7 @@ class PlayingBarContent(
             else -> {
                 p1 as GapComposer
                 // Low two bits equal to 0b10 mean no input changed, so the bar is skipped.
-                if (p1.shouldExecute(p2 as Int and 1, p2 and 0b11 != 0b10)) {
+                if (p1.shouldExecute((p2 as Int) and 0b11 != 0b10, p2 and 1)) {
                     PlayingBottomBar(manager, stack, `$composer` = p1, `$changed` = 64)
                 } else {
                     p1.skipToGroupEnd()

@@ -23,7 +23,7 @@ class PlaylistDetailScreenKtExternalSyntheticLambda12(
                 val changedFlags = obj2 as Int
                 // When shouldExecute is false, skipToGroupEnd keeps the previous output of this
                 // group instead of recomposing it.
-                if (composer.shouldExecute(1 and changedFlags, (changedFlags and 3) != 2)) {
+                if (composer.shouldExecute((changedFlags and 3) != 2, 1 and changedFlags)) {
                     // The count is the current size of the list held in state, so an empty
                     // playlist shows zero.
                     TextKt.Text_Nvy7gAk(
@@ -42,7 +42,7 @@ class PlaylistDetailScreenKtExternalSyntheticLambda12(
             1 -> {
                 val composer2 = obj as GapComposer
                 val changedFlags2 = obj2 as Int
-                if (composer2.shouldExecute(1 and changedFlags2, (changedFlags2 and 3) != 2)) {
+                if (composer2.shouldExecute((changedFlags2 and 3) != 2, 1 and changedFlags2)) {
                     var objRememberedValue2 = composer2.rememberedValue()
                     // Nothing is compared here, so the handler built on first composition is kept
                     // for the life of this group.
@@ -62,7 +62,7 @@ class PlaylistDetailScreenKtExternalSyntheticLambda12(
             else -> {
                 val composer3 = obj as GapComposer
                 val changedFlags3 = obj2 as Int
-                if (composer3.shouldExecute(1 and changedFlags3, (changedFlags3 and 3) != 2)) {
+                if (composer3.shouldExecute((changedFlags3 and 3) != 2, 1 and changedFlags3)) {
                     val value = state.value as String
                     val changed = composer3.changed(state)
                     var objRememberedValue3 = composer3.rememberedValue()

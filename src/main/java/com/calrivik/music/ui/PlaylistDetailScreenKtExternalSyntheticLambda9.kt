@@ -78,7 +78,7 @@ class PlaylistDetailScreenKtExternalSyntheticLambda9(
                 val viewModel = fourth as DatabaseViewModel
                 val composer = obj2 as GapComposer
                 val dirty = obj3 as Int
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x11) != 16)) {
+                if (composer.shouldExecute((dirty and 0x11) != 16, dirty and 1)) {
                     // Column holding the cover art, a spacer and the title row
                     val headerModifier = SizeKt.FillWholeMaxWidth
                     val horizontal = `Alignment$Companion`.CenterHorizontally
@@ -185,7 +185,7 @@ class PlaylistDetailScreenKtExternalSyntheticLambda9(
                 if ((dirty and 6) == 0) {
                     dirty = dirty or (if (composer.changed(colors)) 4 else 2)
                 }
-                if (composer.shouldExecute(dirty and 1, (dirty and 0x13) != 18)) {
+                if (composer.shouldExecute((dirty and 0x13) != 18, dirty and 1)) {
                     val label = labelProvider.invoke(composer, 0) as String
                     // A blank label throws IllegalStateException before anything is drawn.
                     if (label.isBlank()) {

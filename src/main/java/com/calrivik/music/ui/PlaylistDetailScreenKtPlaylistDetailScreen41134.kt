@@ -25,7 +25,7 @@ class PlaylistDetailScreenKtPlaylistDetailScreen41134(
         val composer = obj as GapComposer
         val changedFlags = (obj2 as Number).toInt()
         // When nothing changed, skipToGroupEnd keeps the existing button and click handler.
-        if (composer.shouldExecute(changedFlags and 1, (changedFlags and 3) != 2)) {
+        if (composer.shouldExecute((changedFlags and 3) != 2, changedFlags and 1)) {
             val changedInstance = composer.changedInstance(scope)
             // Uses `or` rather than `||` so every changed call runs and keeps its slot aligned
             // across recompositions.

@@ -45,7 +45,7 @@ class PlaylistDetailScreenLambda9InlinedItemsIndexedDefault3(
             dirty = dirty or (if (composer.changed(index)) 32 else 16)
         }
         // The row is skipped only when neither itemScope nor index changed.
-        if (composer.shouldExecute(dirty and 1, (dirty and 0x93) != 146)) {
+        if (composer.shouldExecute((dirty and 0x93) != 146, dirty and 1)) {
             // index must be a valid position in items; anything outside that range throws.
             val music = items[index] as Music
             composer.startReplaceGroup(1443197864)

@@ -86,9 +86,9 @@ class AlbumArtCoroutine private constructor(
                 val state = state as MutableState<MediaItem?>
                 if (state.value != null) {
                     val context = this.context as Context
-                    // A missing artwork URI throws here, before the try, so that failure is not
-                    // logged.
-                    val artworkUri = state.value!!.mediaMetadata.artworkUri!!
+                    // A missing artwork URI fails in the try below, which logs it and leaves the
+                    // lyrics empty.
+                    val artworkUri = state.value!!.mediaMetadata.artworkUri
                     var tempFile: File? = null
                     var lyrics: String? =
                         null // Variable to hold the lyrics text, initialized to null
@@ -102,7 +102,7 @@ class AlbumArtCoroutine private constructor(
                         )
                         // A null stream leaves the file empty, and reading it then fails into the
                         // catch.
-                        context.contentResolver.openInputStream(artworkUri)?.use { input ->
+                        context.contentResolver.openInputStream(artworkUri!!)?.use { input ->
                             FileOutputStream(tempFile).use { output -> input.copyTo(output) }
                         }
                         val audioFile = AudioFileIO.readMagic(tempFile)

@@ -102,7 +102,7 @@ internal class CastClient(context: Context) {
                     // Set before resuming, so commands sent right after openContentSession returns
                     // pass the open gate.
                     open = true
-                    finish(data)
+                    finish(Result.success(data))
                 }
             }
             4 -> {
