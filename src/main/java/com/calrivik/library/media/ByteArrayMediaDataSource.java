@@ -9,8 +9,8 @@ import android.media.MediaDataSource;
 public final class ByteArrayMediaDataSource extends MediaDataSource {
     public final byte[] bytes;
 
-    public ByteArrayMediaDataSource(byte[] bArr) {
-        this.bytes = bArr;
+    public ByteArrayMediaDataSource(byte[] bytes) {
+        this.bytes = bytes;
     }
 
     @Override // java.io.Closeable, java.lang.AutoCloseable
@@ -23,19 +23,19 @@ public final class ByteArrayMediaDataSource extends MediaDataSource {
     }
 
     @Override // android.media.MediaDataSource
-    public final int readAt(long j, byte[] buffer, int i, int i2) {
+    public final int readAt(long position, byte[] buffer, int offset, int size) {
         // Offsets outside the array, including exactly at its end, return -1 to report end of
         // data.
-        if (j < 0 || j >= this.bytes.length) {
+        if (position < 0 || position >= this.bytes.length) {
             return -1;
         }
-        if (i2 <= 0) {
+        if (size <= 0) {
             return 0;
         }
         // Copies at most what is left. For example, length 100, offset 90 and request 32 copy 10
         // bytes.
-        int iMin = (int) Math.min(this.bytes.length - j, i2);
-        System.arraycopy(this.bytes, (int) j, buffer, i, iMin);
-        return iMin;
+        int count = (int) Math.min(this.bytes.length - position, size);
+        System.arraycopy(this.bytes, (int) position, buffer, offset, count);
+        return count;
     }
 }

@@ -12,8 +12,8 @@ public final class CountingSink extends OutputStream {
     public final FileOutputStream sink;
     public long count;
 
-    public CountingSink(FileOutputStream fileOutputStream) {
-        this.sink = fileOutputStream;
+    public CountingSink(FileOutputStream sink) {
+        this.sink = sink;
     }
 
     @Override // java.io.OutputStream, java.io.Closeable, java.lang.AutoCloseable
@@ -26,15 +26,15 @@ public final class CountingSink extends OutputStream {
     }
 
     @Override // java.io.OutputStream
-    public final void write(byte[] bArr, int i, int i2) throws IOException {
-        this.sink.write(bArr, i, i2);
+    public final void write(byte[] bytes, int offset, int length) throws IOException {
+        this.sink.write(bytes, offset, length);
         // count grows only after the write returns, so a write that throws leaves count unchanged.
-        this.count += i2;
+        this.count += length;
     }
 
     @Override // java.io.OutputStream
-    public final void write(int i) throws IOException {
-        this.sink.write(i);
+    public final void write(int b) throws IOException {
+        this.sink.write(b);
         this.count++;
     }
 }

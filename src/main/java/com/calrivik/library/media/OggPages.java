@@ -14,56 +14,57 @@ public abstract class OggPages {
     static {
         // Most-significant-bit-first CRC-32 table for polynomial 0x04C11DB7 (79764919), with no
         // bit reflection, as the Ogg page checksum requires.
-        int[] iArr = new int[256];
+        int[] table = new int[256];
         for (int i = 0; i < 256; i++) {
-            int i2 = i << 24;
-            for (int i3 = 0; i3 < 8; i3++) {
-                i2 = (Integer.MIN_VALUE & i2) != 0 ? (i2 << 1) ^ 79764919 : i2 << 1;
+            int crc = i << 24;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = (Integer.MIN_VALUE & crc) != 0 ? (crc << 1) ^ 79764919 : crc << 1;
             }
-            iArr[i] = i2;
+            table[i] = crc;
         }
-        crcTable = iArr;
+        crcTable = table;
     }
 
     /**
-     * Builds one Ogg page. i is the header type flags, j the granule position, i2 the stream
-     * serial and i3 the page sequence number. list holds the lacing values, and the body is
-     * packet[i4, i4 + i5). The 27-byte fixed header comes first, then the segment table.
+     * Builds one Ogg page. headerType holds the header type flags, granule the granule position,
+     * serial the stream serial and sequence the page sequence number. lacing holds the lacing
+     * values, and the body is packet[offset, offset + length). The 27-byte fixed header comes
+     * first, then the segment table.
      */
-    public static byte[] build(int i, long j, int i2, int i3, List list, byte[] packet, int i4, int i5) throws IOException {
-        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(list.size() + 27 + i5);
+    public static byte[] build(int headerType, long granule, int serial, int sequence, List lacing, byte[] packet, int offset, int length) throws IOException {
+        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream(lacing.size() + 27 + length);
         byte[] bytes = "OggS".getBytes(Charsets.ISO_8859_1);
         byteArrayOutputStream.write(bytes);
         byteArrayOutputStream.write(0);
-        byteArrayOutputStream.write(i);
-        byte[] bArr = new byte[8];
-        for (int i6 = 0; i6 < 8; i6++) {
-            bArr[i6] = (byte) (j >>> (i6 * 8));
+        byteArrayOutputStream.write(headerType);
+        byte[] granuleBytes = new byte[8];
+        for (int k = 0; k < 8; k++) {
+            granuleBytes[k] = (byte) (granule >>> (k * 8));
         }
-        byteArrayOutputStream.write(bArr);
-        byteArrayOutputStream.write(new byte[]{(byte) i2, (byte) (i2 >>> 8), (byte) (i2 >>> 16), (byte) (i2 >>> 24)});
-        byteArrayOutputStream.write(new byte[]{(byte) i3, (byte) (i3 >>> 8), (byte) (i3 >>> 16), (byte) (i3 >>> 24)});
+        byteArrayOutputStream.write(granuleBytes);
+        byteArrayOutputStream.write(new byte[]{(byte) serial, (byte) (serial >>> 8), (byte) (serial >>> 16), (byte) (serial >>> 24)});
+        byteArrayOutputStream.write(new byte[]{(byte) sequence, (byte) (sequence >>> 8), (byte) (sequence >>> 16), (byte) (sequence >>> 24)});
         // Placeholder for the checksum at offset 22, filled after the whole page is assembled.
         byteArrayOutputStream.write(new byte[4]);
-        // The segment count and each lacing value are written as one byte, so list must hold at
+        // The segment count and each lacing value are written as one byte, so lacing must hold at
         // most 255 values, each within 0..255.
-        byteArrayOutputStream.write(list.size());
-        Iterator it = list.iterator();
+        byteArrayOutputStream.write(lacing.size());
+        Iterator it = lacing.iterator();
         while (it.hasNext()) {
             byteArrayOutputStream.write(((Number) it.next()).intValue());
         }
-        byteArrayOutputStream.write(packet, i4, i5);
+        byteArrayOutputStream.write(packet, offset, length);
         byte[] byteArray = byteArrayOutputStream.toByteArray();
         // The CRC covers the whole page with the checksum field set to zero. It starts at 0 with
         // no final XOR.
-        for (int i7 = 22; i7 < 26; i7++) {
-            byteArray[i7] = 0;
+        for (int k = 22; k < 26; k++) {
+            byteArray[k] = 0;
         }
-        int i8 = 0;
+        int crc = 0;
         for (byte b : byteArray) {
-            i8 = (i8 << 8) ^ crcTable[((i8 >>> 24) ^ (b & 255)) & 255];
+            crc = (crc << 8) ^ crcTable[((crc >>> 24) ^ (b & 255)) & 255];
         }
-        writeIntLe(byteArray, 22, i8);
+        writeIntLe(byteArray, 22, crc);
         return byteArray;
     }
 
@@ -71,23 +72,23 @@ public abstract class OggPages {
      * Splits a packet length into Ogg lacing values. For example, 600 gives [255, 255, 90]. An
      * exact multiple such as 510 gets a trailing 0 to mark the packet end, and 0 gives [0].
      */
-    public static ArrayList<Integer> lacingFor(int i) {
-        ArrayList<Integer> arrayList = new ArrayList<>((i / 255) + 1);
-        while (i >= 255) {
-            arrayList.add(255);
-            i -= 255;
+    public static ArrayList<Integer> lacingFor(int length) {
+        ArrayList<Integer> lacing = new ArrayList<>((length / 255) + 1);
+        while (length >= 255) {
+            lacing.add(255);
+            length -= 255;
         }
-        arrayList.add(Integer.valueOf(i));
-        return arrayList;
+        lacing.add(length);
+        return lacing;
     }
 
     /**
      * Little-endian, as are all multi-byte Ogg header fields.
      */
-    public static void writeIntLe(byte[] bArr, int i, int i2) {
-        bArr[i] = (byte) i2;
-        bArr[i + 1] = (byte) (i2 >>> 8);
-        bArr[i + 2] = (byte) (i2 >>> 16);
-        bArr[i + 3] = (byte) (i2 >>> 24);
+    public static void writeIntLe(byte[] bytes, int offset, int value) {
+        bytes[offset] = (byte) value;
+        bytes[offset + 1] = (byte) (value >>> 8);
+        bytes[offset + 2] = (byte) (value >>> 16);
+        bytes[offset + 3] = (byte) (value >>> 24);
     }
 }
