@@ -8,7 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.room.RoomDatabase
-import com.calrivik.music.data.AlbumArtistStringFlow
+import com.calrivik.music.data.TableRowsFlow
 import com.calrivik.music.data.tableName
 import com.calrivik.music.ui.FindItemByIdState
 import kotlin.math.max
@@ -44,7 +44,7 @@ class DatabaseViewModel(
     @Suppress("UNCHECKED_CAST")
     inline fun <reified T : DatabaseItem> data(): StateFlow<List<T>> = dataStateCache.getOrPut(Pair(T::class, null)) {
         callbackFlow<List<Any>> {
-            with(AlbumArtistStringFlow(this@DatabaseViewModel, tableName(T::class.java))) {
+            with(TableRowsFlow(this@DatabaseViewModel, tableName(T::class.java))) {
                 observe(T::class, daos.keys.indexOf(T::class))
             }
         }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())

@@ -23,26 +23,26 @@ data class Album(
     @Composable
     fun artistString(model: DatabaseViewModel): String {
         // If Album is at index 2 and Artist at 5, type is 502 in either order.
-        val mmIndex = model.daos.keys.indexOf(Album::class)
-        val doIndex = model.daos.keys.indexOf(Artist::class)
+        val albumIndex = model.daos.keys.indexOf(Album::class)
+        val artistIndex = model.daos.keys.indexOf(Artist::class)
         // The matching type identifies the album/artist pair by their dao positions
-        val type = max(mmIndex, doIndex) * 100 + min(mmIndex, doIndex)
+        val type = max(albumIndex, artistIndex) * 100 + min(albumIndex, artistIndex)
         val matches by model.matchesStateFlow.collectAsState()
         val ids = remember(id, matches) {
             derivedStateOf {
-                val idsWrapped = matches.filter {
+                val matched = matches.filter {
                     // A match keeps the entity with the lower dao index in leftID, so the album is
                     // matched on that side and the artist ids are read from the other.
-                    if (mmIndex < doIndex) {
+                    if (albumIndex < artistIndex) {
                         it.leftID == id && it.type == type
                     } else {
                         it.rightID == id && it.type == type
                     }
                 }
-                if(mmIndex < doIndex) {
-                    idsWrapped.map { it.rightID }
+                if(albumIndex < artistIndex) {
+                    matched.map { it.rightID }
                 } else {
-                    idsWrapped.map { it.leftID }
+                    matched.map { it.leftID }
                 }
             }
         }
@@ -56,7 +56,7 @@ data class Album(
                 ""
             } else {
                 ids.value.mapNotNull {
-                    val artist = albumArtists.find { a -> a.id == it.toLong() } ?: return@mapNotNull null
+                    val artist = albumArtists.find { a -> a.id == it } ?: return@mapNotNull null
                     artist.name
                 }.joinToString()
             }

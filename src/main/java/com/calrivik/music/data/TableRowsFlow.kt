@@ -7,7 +7,7 @@ import kotlin.reflect.KClass
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.awaitClose
 
-class AlbumArtistStringFlow(
+class TableRowsFlow(
     private val model: DatabaseViewModel,
     private val tableName: String,
 ) {
@@ -21,16 +21,16 @@ class AlbumArtistStringFlow(
         val dao = (model.daos[entity] as TrueDao<Any>?)
             ?: throw Exception("No DAO registered for ${entity.simpleName}")
 
-        val table      = entityTableName(entity)
-        val joinClause = "SELECT * FROM $table"
+        val table = entityTableName(entity)
+        val query = "SELECT * FROM $table"
 
         // The observer is registered before the current rows are read, so a change made while
         // they are read is sent again rather than lost.
-        val observer = AlbumArtistStringObserver(tableName, this, model, arrayOf(), observerIndex)
+        val observer = TableRowsObserver(tableName, this, model, arrayOf(), observerIndex)
         model.database.invalidationTracker.addObserver(observer)
 
         // Emits current rows once up front, so collectors get data before any table change.
-        send(dao.observeRawList(SimpleSQLiteQuery(joinClause)))
+        send(dao.observeRawList(SimpleSQLiteQuery(query)))
         // Suspends until the collector cancels, then unregisters the observer so it stops firing
         // after the flow closes.
         awaitClose { model.database.invalidationTracker.removeObserver(observer) }

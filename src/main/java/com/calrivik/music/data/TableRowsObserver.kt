@@ -14,7 +14,7 @@ fun tableName(entity: Class<*>): String = entity.simpleName
  * Sends the rows of [table] into [producer] again whenever it or one of [extraTables] changes,
  * read through the DAO at [observerIndex] in the model's daos.
  */
-class AlbumArtistStringObserver(
+class TableRowsObserver(
     private val table: String,
     private val producer: ProducerScope<List<Any>>,
     private val model: DatabaseViewModel,
