@@ -75,9 +75,9 @@ internal fun <T : DatabaseItem> ListPage(
         val listState = rememberLazyListState()
         val scope = rememberCoroutineScope()
         Scaffold(
-            topBar = { HomeScreenListPageTopBar(title)() },
+            topBar = { ListPageTopBar(title)() },
             bottomBar = { PlayingBottomBar(playbackManager, backStack) },
-            floatingActionButton = { HomeScreenListPageFab(fab)() },
+            floatingActionButton = { ListPageFab(fab)() },
         ) { padding -> page(listState, searchQuery, shown, scope, padding) }
     }
 }
@@ -99,9 +99,9 @@ internal fun HomeContent(backStack: NavBackStack, viewModel: DatabaseViewModel, 
                 items(songs.size, key = { songs[it].id }) { index ->
                     val music = songs[index]
                     ListItem(
-                        headlineContent = { AlbumScreenListPageItemHead(music) },
+                        headlineContent = { ListPageItemHead(music) },
                         modifier = Modifier.clickable(onClick = HomeListItemClick(scope, backStack, music, viewModel, playbackManager)),
-                        supportingContent = { AlbumScreenListPageItemSupporting(music) },
+                        supportingContent = { ListPageItemSupporting(music) },
                         leadingContent = { AlbumArt(Uri.parse(music.uri), Modifier.size(40.dp)) },
                     )
                 }
@@ -113,25 +113,25 @@ internal fun HomeContent(backStack: NavBackStack, viewModel: DatabaseViewModel, 
 @Composable
 internal fun AlbumListContent(backStack: NavBackStack, viewModel: DatabaseViewModel, playbackManager: PlaybackManager, innerPadding: PaddingValues) =
     ListPage(viewModel.data<Album>(), MediaLabelSelector(2), backStack, playbackManager, innerPadding, { ShufflePlayFab(viewModel, playbackManager) }) { listState, searchQuery, shown, scope, padding ->
-        ArtistScreenPage(listState, searchQuery, shown, scope, backStack, { AlbumArt(Uri.parse((it as Album).uri), Modifier.size(40.dp)) }, 0)(padding)
+        ListPageContent(listState, searchQuery, shown, scope, backStack, { AlbumArt(Uri.parse((it as Album).uri), Modifier.size(40.dp)) }, 0)(padding)
     }
 
 /** Artists by name, with the art of their albums; a row opens the artist. */
 @Composable
 internal fun ArtistListContent(backStack: NavBackStack, viewModel: DatabaseViewModel, playbackManager: PlaybackManager, innerPadding: PaddingValues) =
     ListPage(viewModel.data<Artist>(), MediaLabelSelector(3), backStack, playbackManager, innerPadding, { ShufflePlayFab(viewModel, playbackManager) }) { listState, searchQuery, shown, scope, padding ->
-        ArtistScreenPage(listState, searchQuery, shown, scope, backStack, { ArtistAlbumArtLambda(viewModel, 0)(it) }, 0)(padding)
+        ListPageContent(listState, searchQuery, shown, scope, backStack, { MatchedArt(viewModel, 0)(it) }, 0)(padding)
     }
 
 /** Playlists by name, with the art of their songs; a row opens the playlist, the button makes one. */
 @Composable
 internal fun PlaylistListContent(backStack: NavBackStack, viewModel: DatabaseViewModel, scope: CoroutineScope, context: Context, playbackManager: PlaybackManager, innerPadding: PaddingValues) =
     ListPage(viewModel.data<Playlist>(), MediaLabelSelector(4), backStack, playbackManager, innerPadding, { NewPlaylistFab(viewModel) }) { listState, searchQuery, shown, pageScope, padding ->
-        ArtistScreenPage(listState, searchQuery, shown, pageScope, backStack, { ArtistAlbumArtLambda(viewModel, 1)(it) }, 1)(padding)
+        ListPageContent(listState, searchQuery, shown, pageScope, backStack, { MatchedArt(viewModel, 1)(it) }, 1)(padding)
     }
 
 @Composable
-internal fun AlbumScreenListPageItemHead(item: DatabaseItem) = when (item) {
+internal fun ListPageItemHead(item: DatabaseItem) = when (item) {
     is Music -> Text(item.title)
     is Album -> Text(item.name)
     is Artist -> Text(item.name)
@@ -140,12 +140,12 @@ internal fun AlbumScreenListPageItemHead(item: DatabaseItem) = when (item) {
 
 /** Songs show their artist; the other rows have no second line. */
 @Composable
-internal fun AlbumScreenListPageItemSupporting(item: DatabaseItem) {
+internal fun ListPageItemSupporting(item: DatabaseItem) {
     if (item is Music) Text(item.artist)
 }
 
 /** Opens the album, artist or playlist of the row. */
-internal fun AlbumScreenListPageClick(scope: CoroutineScope, backStack: NavBackStack, item: DatabaseItem) {
+internal fun openListPageItem(scope: CoroutineScope, backStack: NavBackStack, item: DatabaseItem) {
     backStack.add(
         when (item) {
             is Album -> Route.AlbumDetail(item.id)
@@ -156,4 +156,4 @@ internal fun AlbumScreenListPageClick(scope: CoroutineScope, backStack: NavBackS
 }
 
 @Composable
-internal fun artistDetailTitle(title: String) = Text(title)
+internal fun ListPageTitle(title: String) = Text(title)

@@ -7,7 +7,7 @@ import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.NavBackStack
 import kotlinx.coroutines.CoroutineScope
 
-internal class ArtistListItems(private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : (LazyListScope) -> Unit {
+internal class ListPageItems(private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : (LazyListScope) -> Unit {
     override fun invoke(scope: LazyListScope) {
         // Read once so count, keys, contentType and row content all index the same list.
         val data = dbData.value
@@ -20,7 +20,7 @@ internal class ArtistListItems(private val dbData: State<List<DatabaseItem>>, pr
             contentType = { index ->
                 data[index]::class
             },
-            itemContent = { index -> ArtistListItemContent(data, coroutineScope, backStack, leadingContent, type)(this, index) }
+            itemContent = { index -> ListPageItem(data, coroutineScope, backStack, leadingContent, type)(this, index) }
         )
     }
 }

@@ -2,7 +2,7 @@ package com.calrivik.music.ui
 
 import androidx.compose.runtime.MutableState
 
-private class HomeScreenListPageSearchQuery(
+private class ListPageSearchQuery(
     val searchQueryState: MutableState<String>,
 ) : Function1<String, Unit> {
     override fun invoke(p1: String) {

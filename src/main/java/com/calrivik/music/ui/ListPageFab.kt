@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.ui.Alignment
 import androidx.compose.runtime.Composable
 
-internal class HomeScreenListPageFab(
+internal class ListPageFab(
     val fab: @Composable () -> Unit,
 ) {
     @Composable

@@ -3,14 +3,14 @@ package com.calrivik.music.ui
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 
-internal class HomeScreenListPageTopBar(
+internal class ListPageTopBar(
     val title: String,
 ) {
     @Composable
     operator fun invoke() {
         // The actions slot is left empty, so the bar shows only the title.
         TopAppBar(
-            title = { artistDetailTitle(title) },
+            title = { ListPageTitle(title) },
             actions = { }
         )
     }

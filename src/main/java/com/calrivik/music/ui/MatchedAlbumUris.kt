@@ -8,7 +8,7 @@ import com.calrivik.music.data.Album
  * Types 0 and other return album Uris in the full list's order; type 1 returns Album objects in id
  * order, with the two states swapped.
  */
-internal class ArtistAlbumUriLambda(private val data: State<List<Any>>, private val matchesState: State<List<Any>>, private val type: Int) : () -> Any {
+internal class MatchedAlbumUris(private val data: State<List<Any>>, private val matchesState: State<List<Any>>, private val type: Int) : () -> Any {
     override fun invoke(): Any {
         when (type) {
             0 -> {

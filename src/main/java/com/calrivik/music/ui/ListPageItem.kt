@@ -14,7 +14,7 @@ import kotlinx.coroutines.CoroutineScope
  * Both type branches render the same row. items must be the same snapshot the row count came from,
  * so index stays in range.
  */
-internal class ArtistListItemContent(private val items: List<DatabaseItem>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (LazyItemScope, Int) -> Unit {
+internal class ListPageItem(private val items: List<DatabaseItem>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (LazyItemScope, Int) -> Unit {
     @Composable
     override fun invoke(scope: LazyItemScope, index: Int) {
         when (type) {
@@ -23,10 +23,10 @@ internal class ArtistListItemContent(private val items: List<DatabaseItem>, priv
                 // leadingContent casts the item to Artist or Playlist by its own type, so every
                 // item here must be of that class or the row throws.
                 ListItem(
-                    headlineContent = { AlbumScreenListPageItemHead(item) },
-                    modifier = Modifier.clickable { AlbumScreenListPageClick(coroutineScope, backStack, item) },
+                    headlineContent = { ListPageItemHead(item) },
+                    modifier = Modifier.clickable { openListPageItem(coroutineScope, backStack, item) },
                     overlineContent = {},
-                    supportingContent = {AlbumScreenListPageItemSupporting(item)},
+                    supportingContent = {ListPageItemSupporting(item)},
                     leadingContent = { leadingContent(item) },
                     trailingContent = {},
                     colors = ListItemDefaults.colors()
@@ -35,10 +35,10 @@ internal class ArtistListItemContent(private val items: List<DatabaseItem>, priv
             else -> {
                 val item = items[index]
                 ListItem(
-                    headlineContent = { AlbumScreenListPageItemHead(item) },
-                    modifier = Modifier.clickable { AlbumScreenListPageClick(coroutineScope, backStack, item) },
+                    headlineContent = { ListPageItemHead(item) },
+                    modifier = Modifier.clickable { openListPageItem(coroutineScope, backStack, item) },
                     overlineContent = {},
-                    supportingContent = {AlbumScreenListPageItemSupporting(item)},
+                    supportingContent = {ListPageItemSupporting(item)},
                     leadingContent = { leadingContent(item) },
                     trailingContent = {},
                     colors = ListItemDefaults.colors()

@@ -20,7 +20,7 @@ import com.calrivik.music.util.AlbumArt
  * type 0 takes an Artist and shows its albums' art; any other type takes a Playlist and its
  * tracks. A mismatched entry throws ClassCastException.
  */
-internal class ArtistAlbumArtLambda(private val model: DatabaseViewModel, private val type: Int) : @Composable (Any) -> Unit {
+internal class MatchedArt(private val model: DatabaseViewModel, private val type: Int) : @Composable (Any) -> Unit {
     @Composable
     override fun invoke(entry: Any) {
         when (type) {
@@ -36,7 +36,7 @@ internal class ArtistAlbumArtLambda(private val model: DatabaseViewModel, privat
                 // derivedStateOf reruns the filter only when the albums or the matches change, not
                 // on each recomposition.
                 val albumUris by remember {
-                    derivedStateOf(ArtistAlbumUriLambda(data, matchesState, 0))
+                    derivedStateOf(MatchedAlbumUris(data, matchesState, 0))
                 }
                 AlbumArt(albumUris as List<Uri>, modifier = Modifier.size(40.dp))
             }
@@ -53,13 +53,13 @@ internal class ArtistAlbumArtLambda(private val model: DatabaseViewModel, privat
 
                 // Filtered on every recomposition; art follows the track list's order, not the
                 // playlist's.
-                val albumUris = mutableListOf<Music>()
+                val songs = mutableListOf<Music>()
                 data.forEach {
                     if (it.id in matchesState.value) {
-                        albumUris.add(it)
+                        songs.add(it)
                     }
                 }
-                AlbumArt(albumUris.map { Uri.parse(it.uri) }, modifier = Modifier.size(40.dp))
+                AlbumArt(songs.map { Uri.parse(it.uri) }, modifier = Modifier.size(40.dp))
             }
         }
     }

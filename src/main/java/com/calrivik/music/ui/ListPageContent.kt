@@ -23,7 +23,7 @@ import com.calrivik.library.util.DatabaseItem
 import com.calrivik.library.util.NavBackStack
 import kotlinx.coroutines.CoroutineScope
 
-internal class ArtistScreenPage(private val listState: LazyListState, private val searchQuery: MutableState<String>, private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (PaddingValues) -> Unit {
+internal class ListPageContent(private val listState: LazyListState, private val searchQuery: MutableState<String>, private val dbData: State<List<DatabaseItem>>, private val coroutineScope: CoroutineScope, private val backStack: NavBackStack, private val leadingContent: @Composable (Any) -> Unit, private val type: Int) : @Composable (PaddingValues) -> Unit {
     @Composable
     override fun invoke(paddingValues: PaddingValues) {
         // The screen's own direction, so start and end padding below follow the locale.
@@ -48,7 +48,7 @@ internal class ArtistScreenPage(private val listState: LazyListState, private va
                         end = paddingValues.calculateEndPadding(layoutDirection),
                         bottom = paddingValues.calculateBottomPadding(),
                     ),
-                    content = ArtistListItems(dbData, coroutineScope, backStack, leadingContent, type)
+                    content = ListPageItems(dbData, coroutineScope, backStack, leadingContent, type)
                 )
 
         }
