@@ -8,9 +8,9 @@ import com.calrivik.library.util.MainNavigation
 import com.calrivik.library.util.NavBackStack
 import com.calrivik.music.ui.AlbumScreen
 import com.calrivik.music.ui.ArtistScreen
+import com.calrivik.music.ui.DetailRouteContent
 import com.calrivik.music.ui.HomeScreen
 import com.calrivik.music.ui.PlaylistScreen
-import com.calrivik.music.ui.ScreenRouteLambda
 import com.calrivik.music.ui.SongScreen
 
 /** The app's screens, starting at Home; the add-to-playlist route shows as a dialog. */
@@ -23,11 +23,11 @@ fun Navigation(viewModel: DatabaseViewModel) {
         entry<Route.Albums> { AlbumScreen(backStack, viewModel) }
         entry<Route.Artists> { ArtistScreen(backStack, viewModel) }
         entry<Route.Playlists> { PlaylistScreen(backStack, viewModel) }
-        entry<Route.AlbumDetail> { ScreenRouteLambda(backStack, viewModel, it.albumId, 0)() }
-        entry<Route.ArtistDetail> { ScreenRouteLambda(backStack, viewModel, it.artistId, 1)() }
-        entry<Route.PlaylistDetail> { ScreenRouteLambda(backStack, viewModel, it.playlistId, 2)() }
+        entry<Route.AlbumDetail> { DetailRouteContent(backStack, viewModel, it.albumId, 0)() }
+        entry<Route.ArtistDetail> { DetailRouteContent(backStack, viewModel, it.artistId, 1)() }
+        entry<Route.PlaylistDetail> { DetailRouteContent(backStack, viewModel, it.playlistId, 2)() }
         entry<Route.AddToPlaylistDialog>(metadata = DialogSceneStrategy.dialog()) {
-            ScreenRouteLambda(backStack, viewModel, it.musicId, 3)()
+            DetailRouteContent(backStack, viewModel, it.musicId, 3)()
         }
     }
 }

@@ -47,9 +47,9 @@ class AlbumHeaderItem(
             Spacer(modifier = Modifier.height(24.dp))
             ListItem(
                 headlineContent = { Text(state.value.name) },
-                overlineContent = { HomeScreenLabels.albumOverline() },
+                overlineContent = { DetailLabels.albumOverline() },
                 supportingContent = {
-                    AlbumInfoLambda(
+                    AlbumInfoLine(
                         durationMs,
                         state,
                         model,

@@ -60,7 +60,7 @@ fun AlbumDetailScreen(backStack: NavBackStack, viewModel: DatabaseViewModel, alb
     val playbackManager = remember { PlaybackManager.getInstance(context) }
 
     Scaffold(
-        topBar = { AlbumTopBar(backStack) },
+        topBar = { BackTopBar(backStack) },
         bottomBar = { PlayingBottomBar(playbackManager, backStack) }
     ) { innerPadding ->
         AlbumDetailContent(album, viewModel, yearText, songsOfAlbum, totalDuration, playbackManager, backStack, innerPadding)
@@ -95,7 +95,7 @@ fun ArtistDetailScreen(backStack: NavBackStack, viewModel: DatabaseViewModel, ar
     val playbackManager = remember { PlaybackManager.getInstance(context) }
 
     Scaffold(
-        topBar = { AlbumTopBar(backStack) },
+        topBar = { BackTopBar(backStack) },
         bottomBar = { PlayingBottomBar(playbackManager, backStack) }
     ) { innerPadding ->
         ArtistDetailContent(totalDuration, songs, artist, albums, viewModel, backStack, playbackManager, songsOfArtist, innerPadding)
@@ -203,7 +203,7 @@ fun PlaylistDetailScreen(backStack: NavBackStack, viewModel: DatabaseViewModel, 
     val playbackManager = remember { PlaybackManager.getInstance(context) }
 
     Scaffold(
-        topBar = { AlbumTopBar(backStack) },
+        topBar = { BackTopBar(backStack) },
         bottomBar = { PlayingBottomBar(playbackManager, backStack) }
     ) { innerPadding ->
         PlaylistDetailContent(id, songs, songsOfPlaylist, playlist, viewModel, playbackManager, scope, innerPadding)
@@ -273,12 +273,12 @@ fun SongScreen(backStack: NavBackStack) {
     // Restarts on every track change, so the lyrics text is replaced by what the callback delivers
     // for the new item.
     LaunchedEffect(currentMedia) {
-        loadAlbumArt(context, currentMediaValue) { lyricsContent = it }
+        loadLyrics(context, currentMediaValue) { lyricsContent = it }
     }
 
     val containerColor = Color(0xFF0A0A0A)
     Scaffold(
-        topBar = { AlbumTopBar(backStack) },
+        topBar = { BackTopBar(backStack) },
         containerColor = containerColor
     ) { innerPadding ->
         SongContent(showingLyrics, lines, currentIndex, currentMediaValue, playbackManager, duration, position, repeatMode, isPlaying, shuffleMode, innerPadding)

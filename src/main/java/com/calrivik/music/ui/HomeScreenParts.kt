@@ -76,7 +76,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 @Composable
-internal fun AlbumTopBar(backStack: NavBackStack) {
+internal fun BackTopBar(backStack: NavBackStack) {
     TopAppBar(title = {}, navigationIcon = { IconNavigation(backStack) })
 }
 
@@ -113,7 +113,7 @@ internal fun PlayingBarContent(progress: Float, metadata: MediaMetadata, playbac
 }
 
 /** The Play label sits on a faint button, the Shuffle label on a white one, so each has its own color. */
-object HomeScreenLabels {
+object DetailLabels {
     @Composable
     fun albumOverline() = Text("Album")
 
@@ -132,12 +132,12 @@ object HomeScreenLabels {
 }
 
 @Composable
-internal fun AlbumDividerHeader() = HorizontalDivider()
+internal fun DetailDivider() = HorizontalDivider()
 
 @Composable
 internal fun AlbumDetailContent(album: Album, viewModel: DatabaseViewModel, yearText: String, songs: List<Music>, totalDuration: Long,
                                 playbackManager: PlaybackManager, backStack: NavBackStack, innerPadding: PaddingValues) =
-    AlbumDetailListLambda(rememberUpdatedState(album), viewModel, yearText, songs, totalDuration, playbackManager, backStack)(innerPadding)
+    AlbumDetailList(rememberUpdatedState(album), viewModel, yearText, songs, totalDuration, playbackManager, backStack)(innerPadding)
 
 /** Header with the albums' art, Play and Shuffle, the artist's albums, then its songs. */
 @Composable
@@ -156,7 +156,7 @@ internal fun ArtistDetailContent(totalDuration: Long, songs: List<Music>, artist
             }
         }
         item { PlayButtonsRowItem(playbackManager, songsOfArtist)(this) }
-        item { AlbumDividerHeader() }
+        item { DetailDivider() }
         items(albums.size) { index ->
             val album = albums[index]
             val tracks = remember(songs, album.id) { songs.filter { it.albumId == album.id } }
@@ -169,7 +169,7 @@ internal fun ArtistDetailContent(totalDuration: Long, songs: List<Music>, artist
                 trailingContent = { Text(formatDuration(tracks.sumOf { it.duration })) },
             )
         }
-        item { AlbumDividerHeader() }
+        item { DetailDivider() }
         items(songsOfArtist.size) { index -> MusicItemContent(songsOfArtist, playbackManager, songsOfArtist, backStack, 1)(this, index) }
     }
 }
@@ -200,7 +200,7 @@ internal fun PlaylistDetailContent(id: Long, songs: List<Music>, songsOfPlaylist
             }
         }
         item { PlayButtonsRowItem(playbackManager, songsOfPlaylist)(this) }
-        item { AlbumDividerHeader() }
+        item { DetailDivider() }
         items(songsOfPlaylist.size) { index ->
             val music = songsOfPlaylist[index]
             ListItem(
@@ -291,7 +291,7 @@ internal fun SongContent(showingLyrics: MutableState<Boolean>, lines: List<Lyric
 
 /** Hands on the lyrics tag of the song's audio file, or "" when it has none. */
 @Suppress("UNCHECKED_CAST")
-internal suspend fun loadAlbumArt(context: Context, item: MediaItem, onResult: (String) -> Unit) {
+internal suspend fun loadLyrics(context: Context, item: MediaItem, onResult: (String) -> Unit) {
     val lyrics = mutableStateOf<String?>(null)
     withContext(Dispatchers.IO, AlbumArtCoroutine(context, mutableStateOf<MediaItem?>(item), lyrics, null) as suspend CoroutineScope.() -> Unit)
     onResult(lyrics.value ?: "")

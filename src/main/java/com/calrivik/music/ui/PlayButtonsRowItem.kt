@@ -44,7 +44,7 @@ class PlayButtonsRowItem(
                 ),
                 shape = RoundedCornerShape(50.dp),
                 contentPadding = PaddingValues(vertical = 12.dp),
-            ) { HomeScreenLabels.play() }
+            ) { DetailLabels.play() }
             Button(
                 onClick = remember(
                     manager,
@@ -56,7 +56,7 @@ class PlayButtonsRowItem(
                 ),
                 shape = RoundedCornerShape(50.dp),
                 contentPadding = PaddingValues(vertical = 12.dp),
-            ) { HomeScreenLabels.shuffle() }
+            ) { DetailLabels.shuffle() }
         }
     }
 }

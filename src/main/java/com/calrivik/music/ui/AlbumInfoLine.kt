@@ -14,7 +14,7 @@ import com.calrivik.music.util.formatDuration
  * Shows the album's artist string, the given artist name, the track count and the formatted total
  * duration as one line.
  */
-class AlbumInfoLambda(
+class AlbumInfoLine(
     private val durationMs: Long,
     private val state: State<Album>,
     private val model: DatabaseViewModel,

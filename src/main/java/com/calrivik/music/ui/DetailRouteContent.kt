@@ -6,7 +6,7 @@ import com.calrivik.library.util.NavBackStack
 import com.calrivik.music.ui.dialogs.AddToPlaylistDialog
 
 // Shows the detail screen or dialog selected by kind for the given id.
-class ScreenRouteLambda(
+class DetailRouteContent(
     private val stack: NavBackStack,
     private val model: DatabaseViewModel,
     private val id: Long,

@@ -19,7 +19,7 @@ import com.calrivik.music.util.PlaybackManager
  * Scaffold-style content for an album page: a full-size lazy list of the album's header, play
  * buttons and tracks.
  */
-class AlbumDetailListLambda(
+class AlbumDetailList(
     private val state: State<Album>,
     private val model: DatabaseViewModel,
     private val name: String,
@@ -41,7 +41,7 @@ class AlbumDetailListLambda(
                 manager,
                 stack,
             ) {
-                AlbumDetailContentLambda(
+                AlbumDetailItems(
                     durationMs,
                     state,
                     model,

@@ -8,7 +8,7 @@ import com.calrivik.music.data.Album
 import com.calrivik.music.data.Music
 import com.calrivik.music.util.PlaybackManager
 
-class AlbumDetailContentLambda(
+class AlbumDetailItems(
     private val durationMs: Long,
     private val state: State<Album>,
     private val model: DatabaseViewModel,
@@ -40,7 +40,7 @@ class AlbumDetailContentLambda(
         }
 
         content.item {
-            AlbumDividerHeader()
+            DetailDivider()
         }
 
         // Song rows receive their 0-based song index, not their list position. songs is passed as
