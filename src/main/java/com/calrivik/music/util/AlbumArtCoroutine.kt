@@ -47,8 +47,6 @@ class AlbumArtCoroutine private constructor(
      * Returns a fresh copy with the same fields.
      */
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val state = state
-        val artUri = artUri
         val continuation = completion as Continuation<Any?>
         return when (classId) {
             0 -> AlbumArtCoroutine(0, context, artUri, state, continuation)
@@ -62,18 +60,15 @@ class AlbumArtCoroutine private constructor(
      */
     override fun invoke(p1: CoroutineScope, p2: Continuation<Any?>): Any? {
         val f = create(p1, p2)
-        val classId = classId
-        val result = Unit
         when (classId) {
-            0 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
-            2 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
-            else -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(result))
+            0 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(Unit))
+            2 -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(Unit))
+            else -> (f as AlbumArtCoroutine).invokeSuspend(Result.success(Unit))
         }
-        return result
+        return Unit
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val classId = classId
         when (classId) {
             0 -> {
                 result.getOrThrow()
