@@ -83,7 +83,7 @@ class DatabaseTest {
 
         val db = open()
         assertEquals(listOf(Music(7, "Old", "Ann", 5, "Nights", 3, "content://media/7", 0, 0, 0)),
-            db.musicDao().observeRawList(androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM Music")))
+            db.musicDao().getRawList(androidx.sqlite.db.SimpleSQLiteQuery("SELECT * FROM Music")))
         assertEquals(listOf(3L), db.matchingDao().getLeftIds(5, 201))
         assertEquals(1L, db.playlistDao().upsert(Playlist(name = "New")))
     }

@@ -47,7 +47,7 @@ class PlaybackTest {
         closeDatabases()
     }
 
-    private fun songs() = runBlocking { db.musicDao().observeRawList(SimpleSQLiteQuery("SELECT * FROM Music ORDER BY id")) }
+    private fun songs() = runBlocking { db.musicDao().getRawList(SimpleSQLiteQuery("SELECT * FROM Music ORDER BY id")) }
 
     private fun play(type: String, id: Long) {
         val request = Intent().putExtra(AssistantIntent.EXTRA_DATA, Json.encodeToString(PlayMusicData(type, id)))

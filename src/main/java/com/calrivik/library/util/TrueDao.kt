@@ -11,5 +11,5 @@ interface TrueDao<T> {
 
     suspend fun upsertAll(items: List<T>)
 
-    suspend fun observeRawList(query: SupportSQLiteQuery): List<T>
+    suspend fun getRawList(query: SupportSQLiteQuery): List<T>
 }

@@ -47,7 +47,7 @@ public class AlbumDao_Impl(
     __upsertAdapterOfAlbum.upsert(_connection, items)
   }
 
-  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Album> {
+  public override suspend fun getRawList(query: SupportSQLiteQuery): List<Album> {
     val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql
     // Kind 0 makes the invoker build Album rows, which is what lets this unchecked cast hold.

@@ -47,7 +47,7 @@ public class ArtistDao_Impl(
     __upsertAdapterOfArtist.upsert(_connection, items)
   }
 
-  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Artist> {
+  public override suspend fun getRawList(query: SupportSQLiteQuery): List<Artist> {
     val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql
     // Kind 1 makes the invoker build Artist rows, which is what lets this unchecked cast hold.

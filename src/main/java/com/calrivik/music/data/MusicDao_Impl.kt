@@ -67,10 +67,9 @@ public class MusicDao_Impl(
   }
 
   /**
-   * Despite the name, this runs the query once and returns a snapshot list, not a stream of
-   * updates.
+   * Runs the query once and returns a snapshot list, not a stream of updates.
    */
-  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Music> {
+  public override suspend fun getRawList(query: SupportSQLiteQuery): List<Music> {
     val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql
     // Read-only and outside a transaction. The statement is closed in finally even if binding or

@@ -41,7 +41,7 @@ public class PlaylistDao_Impl(
         })
     }
 
-    public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Playlist> {
+    public override suspend fun getRawList(query: SupportSQLiteQuery): List<Playlist> {
         val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
         val _sql: String = _rawQuery.sql
         // Runs read-only and outside a transaction.

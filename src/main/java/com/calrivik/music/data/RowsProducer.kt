@@ -7,7 +7,7 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlin.reflect.KClass
 
 /**
- * Resolves [entity]'s DAO on [model] and sends the result of [TrueDao.observeRawList]
+ * Resolves [entity]'s DAO on [model] and sends the result of [TrueDao.getRawList]
  * for a plain `SELECT *` over the entity's table into this producer's channel.
  */
 private suspend fun ProducerScope<Any?>.sendRows(model: DatabaseViewModel, entity: KClass<*>) {
@@ -16,5 +16,5 @@ private suspend fun ProducerScope<Any?>.sendRows(model: DatabaseViewModel, entit
     val tableName = tableName(entity.java)
     // Table names can't be bound as SQL parameters, so the name goes straight into the query text.
     val query = SimpleSQLiteQuery("SELECT * FROM $tableName")
-    send(dao.observeRawList(query))
+    send(dao.getRawList(query))
 }

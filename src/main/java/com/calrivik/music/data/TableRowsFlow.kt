@@ -30,7 +30,7 @@ class TableRowsFlow(
         model.database.invalidationTracker.addObserver(observer)
 
         // Emits current rows once up front, so collectors get data before any table change.
-        send(dao.observeRawList(SimpleSQLiteQuery(query)))
+        send(dao.getRawList(SimpleSQLiteQuery(query)))
         // Suspends until the collector cancels, then unregisters the observer so it stops firing
         // after the flow closes.
         awaitClose { model.database.invalidationTracker.removeObserver(observer) }

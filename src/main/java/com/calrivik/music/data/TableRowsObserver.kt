@@ -24,6 +24,6 @@ class TableRowsObserver(
     override fun onInvalidated(tables: Set<String>) {
         @Suppress("UNCHECKED_CAST")
         val dao = model.daos.values.elementAt(observerIndex) as TrueDao<Any>
-        producer.launch { producer.send(dao.observeRawList(SimpleSQLiteQuery("SELECT * FROM $table"))) }
+        producer.launch { producer.send(dao.getRawList(SimpleSQLiteQuery("SELECT * FROM $table"))) }
     }
 }

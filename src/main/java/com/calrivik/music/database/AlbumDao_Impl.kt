@@ -43,7 +43,7 @@ internal class AlbumDao_Impl(
     __upsertAdapterOfAlbum.upsert(_connection, entities)
   }
 
-  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Album> {
+  public override suspend fun getRawList(query: SupportSQLiteQuery): List<Album> {
     val _rawStatement = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     // Read-only and outside a transaction.
     return performSuspending(__db, true, false) { _connection ->

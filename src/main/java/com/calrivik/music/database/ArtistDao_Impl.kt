@@ -43,7 +43,7 @@ internal class ArtistDao_Impl(
     __upsertAdapterOfArtist.upsert(_connection, entities)
   }
 
-  public override suspend fun observeRawList(query: SupportSQLiteQuery): List<Artist> {
+  public override suspend fun getRawList(query: SupportSQLiteQuery): List<Artist> {
     val _rawStatement = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     // Read-only access with no transaction.
     return performSuspending(__db, true, false) { _connection ->

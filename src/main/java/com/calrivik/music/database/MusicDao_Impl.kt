@@ -57,7 +57,7 @@ init {
     })
   }
 
-  override suspend fun observeRawList(query: SupportSQLiteQuery): List<Music> {
+  override suspend fun getRawList(query: SupportSQLiteQuery): List<Music> {
     // Copying gives Room its own query text and bindings to prepare on the pooled connection.
     val _rawQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(query).toRoomRawQuery()
     val _sql: String = _rawQuery.sql

@@ -73,7 +73,7 @@ class PlayIntent : AssistantIntent<PlayMusicData, Unit>(PlayMusicData.serializer
         val musicDao = viewModel.daos[Music::class] as TrueDao<Music>?
             ?: throw Exception("No DAO registered for ${Music::class.simpleName}")
         // Loads every song and filters in memory below.
-        val allMusic = musicDao.observeRawList(SimpleSQLiteQuery("SELECT * FROM ${Music::class.simpleName}"))
+        val allMusic = musicDao.getRawList(SimpleSQLiteQuery("SELECT * FROM ${Music::class.simpleName}"))
         val toPlay = when (data.type) {
             "album" -> allMusic.filter { it.albumId == data.id }
             "artist" -> allMusic.filter { it.artistId == data.id }

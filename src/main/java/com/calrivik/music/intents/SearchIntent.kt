@@ -40,22 +40,22 @@ class SearchIntent: AssistantIntent<String, List<MusicSearchResult>>(String.seri
             ?: throw Exception("No DAO registered for ${Music::class.simpleName}")
         // The table name comes from the class's simple name, so renaming an entity class changes
         // which table is queried.
-        list += musicDao.observeRawList(SimpleSQLiteQuery("SELECT * FROM " + Music::class.simpleName!!))
+        list += musicDao.getRawList(SimpleSQLiteQuery("SELECT * FROM " + Music::class.simpleName!!))
             .filter { it.title.contains(query, ignoreCase = true) }.map { MusicSearchResult(it.id, it.title, "song") }
 
         val albumDao = model.daos[Album::class] as TrueDao<Album>?
             ?: throw Exception("No DAO registered for ${Album::class.simpleName}")
-        list += albumDao.observeRawList(SimpleSQLiteQuery("SELECT * FROM " + Album::class.simpleName!!))
+        list += albumDao.getRawList(SimpleSQLiteQuery("SELECT * FROM " + Album::class.simpleName!!))
             .filter { it.name.contains(query, ignoreCase = true) }.map { MusicSearchResult(it.id, it.name, "album") }
 
         val artistDao = model.daos[Artist::class] as TrueDao<Artist>?
             ?: throw Exception("No DAO registered for ${Artist::class.simpleName}")
-        list += artistDao.observeRawList(SimpleSQLiteQuery("SELECT * FROM " + Artist::class.simpleName!!))
+        list += artistDao.getRawList(SimpleSQLiteQuery("SELECT * FROM " + Artist::class.simpleName!!))
             .filter { it.name.contains(query, ignoreCase = true) }.map { MusicSearchResult(it.id, it.name, "artist") }
 
         val playlistDao = model.daos[Playlist::class] as TrueDao<Playlist>?
             ?: throw Exception("No DAO registered for ${Playlist::class.simpleName}")
-        list += playlistDao.observeRawList(SimpleSQLiteQuery("SELECT * FROM " + Playlist::class.simpleName!!))
+        list += playlistDao.getRawList(SimpleSQLiteQuery("SELECT * FROM " + Playlist::class.simpleName!!))
             .filter { it.name.contains(query, ignoreCase = true) }.map { MusicSearchResult(it.id, it.name, "playlist") }
 
         // Results are grouped as songs, albums, artists, then playlists. An empty query matches

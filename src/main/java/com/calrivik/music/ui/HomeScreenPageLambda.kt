@@ -44,9 +44,9 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
         // Shared initial value for every cached flow, so the lists read as empty until the first
         // emission arrives.
         val list: List<Any?> = listOf()
-    // Despite the name, this is Eagerly: the cached flows below start collecting right away in the
+    // Eagerly: the cached flows below start collecting right away in the
     // view model scope and keep running after this page leaves.
-    val lazily = SharingStarted.Companion
+    val eagerly = SharingStarted.Companion
         .Eagerly
     // Sentinel that rememberedValue returns when nothing has been stored in the slot yet; each
     // remember block below compares against it by identity.
@@ -150,7 +150,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                                 )
                             ),
                             Lifecycle.getViewModelScope(model),
-                            lazily,
+                            eagerly,
                             list
                         )
                         dataStateCache.put(k, o6 as StateFlow<List<Any?>?>)
@@ -329,7 +329,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                                 )
                             ),
                             Lifecycle.getViewModelScope(model),
-                            lazily,
+                            eagerly,
                             list
                         )
                         dataStateCache.put(k, o6 as StateFlow<List<Any?>?>)
@@ -489,7 +489,7 @@ class HomeScreenPageLambda(val stack: NavBackStack, val model: DatabaseViewModel
                                 )
                             ),
                             Lifecycle.getViewModelScope(model),
-                            lazily,
+                            eagerly,
                             list
                         )
                         dataStateCache.put(k, o6 as StateFlow<List<Any?>?>)
