@@ -11,6 +11,7 @@ import androidx.room.Room
 import com.calrivik.library.ui.DynamicTheme
 import com.calrivik.library.ui.PermissionsChecker
 import com.calrivik.library.util.BiometricDatabaseHelper
+import com.calrivik.library.util.DATABASE_NAME
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.databases
 import com.calrivik.library.util.loadSqlCipher
@@ -57,7 +58,7 @@ class MainActivity : ComponentActivity() {
                 // behind.
                 val built = Room.databaseBuilder(
                                         this,
-                                        MusicDatabase::class.java, "passwords-db"
+                                        MusicDatabase::class.java, DATABASE_NAME
                                     ).addMigrations(*migrations.toTypedArray())
                     .openHelperFactory(SupportOpenHelperFactory(passphrase.toByteArray(Charsets.UTF_8)))
                     .build()

@@ -5,6 +5,7 @@ import androidx.sqlite.db.SimpleSQLiteQuery
 import com.calrivik.library.intents.music.PlayMusicData
 import com.calrivik.library.util.AssistantIntent
 import com.calrivik.library.util.BiometricDatabaseHelper
+import com.calrivik.library.util.DATABASE_NAME
 import com.calrivik.library.util.DatabaseViewModel
 import com.calrivik.library.util.TrueDao
 import com.calrivik.library.util.databases
@@ -47,7 +48,7 @@ class PlayIntent : AssistantIntent<PlayMusicData, Unit>(PlayMusicData.serializer
                 encryptExistingDatabase(this, passphrase)
                 val builder = Room.databaseBuilder(
                     this,
-                    MusicDatabase::class.java, "passwords-db"
+                    MusicDatabase::class.java, DATABASE_NAME
                 )
                 // Without these, opening a version 1 or 2 database fails because Room finds no
                 // upgrade path.
