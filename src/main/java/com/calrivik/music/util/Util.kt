@@ -33,7 +33,7 @@ import kotlinx.coroutines.withContext
  * Hoisted to top level so every recomposition passes the same lambda instance rather than a new
  * one.
  */
-private val addToPlaylistIconLambda: @Composable () -> Unit = {
+private val addToPlaylistIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.playlist_add), null)
 }
 
@@ -48,7 +48,7 @@ fun AddToPlaylistButton(stack: NavBackStack, music: Music) {
 
     IconButton(
         onClick = onClick,
-        content = addToPlaylistIconLambda
+        content = addToPlaylistIcon
     )
 }
 

@@ -20,23 +20,23 @@ import com.calrivik.music.data.PlaylistDao
 import com.calrivik.music.ui.dialogs.CreatePlaylistDialog
 import kotlinx.coroutines.launch
 
-private val homeTabLambda: @Composable () -> Unit = {
+private val homeTabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.home), null)
 }
 
-private val albumsTabLambda: @Composable () -> Unit = {
+private val albumsTabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.album), null)
 }
 
-private val artistsTabLambda: @Composable () -> Unit = {
+private val artistsTabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.person), null)
 }
 
-private val playlistsTabLambda: @Composable () -> Unit = {
+private val playlistsTabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.queue_music), null)
 }
 
-private val newPlaylistFabLambda: @Composable () -> Unit = {
+private val newPlaylistFabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.add), null)
 }
 
@@ -45,10 +45,10 @@ fun MusicTabsBar(selectedTab: Int, onTabSelected: (Int) -> Unit) {
     // The third value is the tab index compared with selectedTab; an index outside 0..3 leaves no
     // item selected.
     val items = listOf(
-        Triple(stringResource(R.string.nav_home), homeTabLambda, 0),
-        Triple(stringResource(R.string.nav_albums), albumsTabLambda, 1),
-        Triple(stringResource(R.string.nav_artists), artistsTabLambda, 2),
-        Triple(stringResource(R.string.nav_playlists), playlistsTabLambda, 3),
+        Triple(stringResource(R.string.nav_home), homeTabIcon, 0),
+        Triple(stringResource(R.string.nav_albums), albumsTabIcon, 1),
+        Triple(stringResource(R.string.nav_artists), artistsTabIcon, 2),
+        Triple(stringResource(R.string.nav_playlists), playlistsTabIcon, 3),
     )
 
     BottomNavBar {
@@ -70,7 +70,7 @@ fun NewPlaylistFab(model: DatabaseViewModel) {
 
     FloatingActionButton(
         onClick = remember { { showCreatePlaylist = true } },
-        content = newPlaylistFabLambda
+        content = newPlaylistFabIcon
     )
 
     if (showCreatePlaylist) {

@@ -64,7 +64,7 @@ private val playShuffleButtonLambda: @Composable RowScope.() -> Unit = {
     Text(stringResource(R.string.action_shuffle))
 }
 
-private val shufflePlayFabLambda: @Composable () -> Unit = {
+private val shufflePlayFabIcon: @Composable () -> Unit = {
     Icon(painterResource(R.drawable.shuffle), null)
 }
 
@@ -145,7 +145,7 @@ fun ShufflePlayFab(list: List<Music>, onShuffle: () -> Unit) {
     if (list.isNotEmpty()) {
         FloatingActionButton(
             onClick = onShuffle,
-            content = shufflePlayFabLambda
+            content = shufflePlayFabIcon
         )
     }
 }
