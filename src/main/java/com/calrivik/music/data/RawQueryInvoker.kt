@@ -25,40 +25,39 @@ internal class RawQueryInvoker(
         try{
             // Parameters must be bound before the first step.
             query.getBindingFunction().invoke(statement)
-            val stmt = statement
             when (kind) {
                 0 -> return buildList {
-                    while (stmt.step()) {
-                        add(AlbumDao_Impl.__entityStatementConverter_comCalrivikMusicDataAlbum(stmt))
+                    while (statement.step()) {
+                        add(AlbumDao_Impl.__entityStatementConverter_comCalrivikMusicDataAlbum(statement))
                     }
                 }
                 1 -> return buildList {
-                    while (stmt.step()) {
-                        add(ArtistDao_Impl.__entityStatementConverter_comCalrivikMusicDataArtist(stmt))
+                    while (statement.step()) {
+                        add(ArtistDao_Impl.__entityStatementConverter_comCalrivikMusicDataArtist(statement))
                     }
                 }
                 2 -> return buildList {
-                    while (stmt.step()) {
-                        add(MusicDao_Impl.__entityStatementConverter_comCalrivikMusicDataMusic(stmt))
+                    while (statement.step()) {
+                        add(MusicDao_Impl.__entityStatementConverter_comCalrivikMusicDataMusic(statement))
                     }
                 }
                 // Only the first column of the first row is read, and an empty result gives 0.
-                3 -> return if (stmt.step()) stmt.getLong(0) else 0L
+                3 -> return if (statement.step()) statement.getLong(0) else 0L
                 else -> return buildList {
-                    while (stmt.step()) {
+                    while (statement.step()) {
                         val id: Long
-                        val columnIndex_id = getColumnIndex(stmt, "id")
-                        val columnIndex_name = getColumnIndex(stmt, "name")
+                        val columnIndex_id = getColumnIndex(statement, "id")
+                        val columnIndex_name = getColumnIndex(statement, "name")
                         if (columnIndex_id == -1) {
                             id = 0L // default value since column is missing
                         } else {
-                            id = stmt.getLong(index = columnIndex_id)
+                            id = statement.getLong(index = columnIndex_id)
                         }
                         val name: String
                         if (columnIndex_name == -1) {
                             error(message = "Missing column 'name' for a NON-NULL value, column not found in result.")
                         } else {
-                            name = stmt.getText(index = columnIndex_name)
+                            name = statement.getText(index = columnIndex_name)
                         }
 
                         add(Playlist(id, name))
