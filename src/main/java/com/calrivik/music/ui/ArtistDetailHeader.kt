@@ -32,7 +32,7 @@ import kotlinx.coroutines.flow.`SharingStarted$Companion`
 import kotlinx.coroutines.flow.StateFlow
 
 // Header item: artist album art collage, artist name and summary line.
-class ArtistDetailLambda7(
+class ArtistDetailHeader(
     @JvmField val `$allAlbums`: DatabaseViewModel,
     @JvmField val `$artistString`: State<*>,
     @JvmField val `$longestSong`: List<*>,

@@ -17,7 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Row content for each song of the playlist list
 @Suppress("UNCHECKED_CAST")
-class PlaylistDetailScreenLambda9InlinedItemsIndexedDefault3(
+class PlaylistDetailScreenSongRow(
     val items: List<*>,
     val playbackManager: PlaybackManager,
     val musicInPlaylist: MutableState<Any?>,
@@ -77,7 +77,7 @@ class PlaylistDetailScreenLambda9InlinedItemsIndexedDefault3(
                 headlineContent, modifier, overlineContent, supportingContent, leadingContent,
                 Expect_jvmKt.rememberComposableLambda(
                     -1915443837, true,
-                    PlaylistDetailScreenKtPlaylistDetailScreen41134(
+                    PlaylistDetailScreenSongButton(
                         scope, viewModel, playlistId, music, allMusic, musicInPlaylist
                     ),
                     composer

@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.JobKt
 
 // Click handler that toggles a song's membership in the playlist
-class PlaylistDetailScreenKtPlaylistDetailScreen4113411(
+class PlaylistDetailScreenSongToggle(
     val scope: CoroutineScope,
     val viewModel: DatabaseViewModel,
     val playlistId: Long,

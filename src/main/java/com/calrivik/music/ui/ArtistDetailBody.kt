@@ -13,7 +13,7 @@ import com.calrivik.library.util.NavBackStack
 import com.calrivik.music.util.PlaybackManager
 
 // Scaffold body of the artist detail screen: a padded lazy column with the artist's content.
-class ArtistDetailLambda3(
+class ArtistDetailBody(
     @JvmField val `$longestDuration`: Long,
     @JvmField val `$allMusic`: MutableState<*>,
     @JvmField val `$artistString`: State<*>,
@@ -57,7 +57,7 @@ class ArtistDetailLambda3(
             invalid = invalid or composer.changedInstance(`$backStack`)
             var content = composer.rememberedValue()
             if (invalid || content === `Composer$Companion`.Empty) {
-                val lambda = ArtistDetailLambda5(
+                val lambda = ArtistDetailItems(
                     `$longestDuration`,
                     `$allMusic`,
                     `$artistString`,

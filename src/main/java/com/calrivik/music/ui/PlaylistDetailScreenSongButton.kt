@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 
 // Trailing icon button of a song row
 @Suppress("UNCHECKED_CAST")
-class PlaylistDetailScreenKtPlaylistDetailScreen41134(
+class PlaylistDetailScreenSongButton(
     val scope: CoroutineScope,
     val viewModel: DatabaseViewModel,
     val playlistId: Long,
@@ -36,7 +36,7 @@ class PlaylistDetailScreenKtPlaylistDetailScreen41134(
             // The handler is rebuilt only when scope, viewModel, playlistId, music or allMusic
             // changes, or on first composition.
             if (invalid || objRememberedValue === `Composer$Companion`.Empty) {
-                val onClick = PlaylistDetailScreenKtPlaylistDetailScreen4113411(
+                val onClick = PlaylistDetailScreenSongToggle(
                     scope, viewModel, playlistId, music, allMusic, musicInPlaylist
                 )
                 composer.updateRememberedValue(onClick)

@@ -9,7 +9,7 @@ import com.calrivik.library.util.NavBackStack
 import com.calrivik.music.util.PlaybackManager
 
 // Builds the lazy column: header, playback actions, the artist's albums, then the songs.
-class ArtistDetailLambda5(
+class ArtistDetailItems(
     @JvmField val `$longestDuration`: Long,
     @JvmField val `$allMusic`: MutableState<*>,
     @JvmField val `$artistString`: State<*>,
@@ -24,7 +24,7 @@ class ArtistDetailLambda5(
      * fixed item, then songs. Inserting an item shifts every later index.
      */
     override fun invoke(lazyListScope: LazyListIntervalContent) {
-        val header = ArtistDetailLambda7(`$allAlbums`, `$artistString`, `$longestSong`, `$longestDuration`)
+        val header = ArtistDetailHeader(`$allAlbums`, `$artistString`, `$longestSong`, `$longestDuration`)
         LazyListIntervalContent.`item$default`(lazyListScope, ComposableLambdaImpl(-1777241051, header, true))
         val actions = `AlbumDetailScreenKt$$ExternalSyntheticLambda7`(`$playbackManager`, `$longestSong`, 1)
         LazyListIntervalContent.`item$default`(lazyListScope, ComposableLambdaImpl(-218346802, actions, true))
