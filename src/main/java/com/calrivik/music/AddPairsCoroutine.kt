@@ -44,12 +44,12 @@ class AddPairsCoroutine private constructor(
         completion: Continuation<Any?>?,
     ) : this(1, type, null, state, completion)
 
-    override fun create(p1: Any?, completion: Continuation<*>): Continuation<Unit> {
-        // For the scroll variant, p1 is the ScrollScope receiver, and it replaces target.
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
+        // For the scroll variant, value is the ScrollScope receiver, and it replaces target.
         return AddPairsCoroutine(
             classId,
             type,
-            if (classId == 1) p1 else target,
+            if (classId == 1) value else target,
             pairs,
             completion as Continuation<Any?>
         )

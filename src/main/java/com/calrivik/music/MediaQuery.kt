@@ -20,7 +20,7 @@ class MediaQuery(
     /**
      * Each run gets a fresh instance that keeps the same context and classId.
      */
-    override fun create(p1: Any?, completion: Continuation<*>): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return MediaQuery(context, completion as Continuation<Any?>, classId)
     }
 

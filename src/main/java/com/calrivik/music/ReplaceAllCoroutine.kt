@@ -27,7 +27,7 @@ class ReplaceAllCoroutine(
      */
     var label: Int = 0
 
-    override fun create(p1: Any?, completion: Continuation<*>): Continuation<Unit> {
+    override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         return ReplaceAllCoroutine(classId, model, items, completion as Continuation<Any?>)
     }
 

@@ -13,22 +13,22 @@ import java.util.function.Function
 class MediaLabelSelector(
     private val kind: Int
 ) : Function<Any?, Any?> {
-    override fun apply(p1: Any?): Any? {
+    override fun apply(item: Any?): Any? {
         when (kind) {
             0 -> {
-                return (p1 as Music).title
+                return (item as Music).title
             }
             1 -> {
-                return (p1 as Int).countOneBits()
+                return (item as Int).countOneBits()
             }
             2 -> {
-                return (p1 as Album).name
+                return (item as Album).name
             }
             3 -> {
-                return (p1 as Artist).name
+                return (item as Artist).name
             }
             else -> {
-                return (p1 as Playlist).name
+                return (item as Playlist).name
             }
         }
     }
