@@ -12,8 +12,8 @@ class TableRowsFlow(
     private val tableName: String,
 ) {
     suspend fun ProducerScope<List<Any>>.observe(
-        entity        : KClass<*>,
-        observerIndex : Int,
+        entity: KClass<*>,
+        daoIndex: Int,
     ) {
 
         // Throws if the entity has no registered DAO.
@@ -26,7 +26,7 @@ class TableRowsFlow(
 
         // The observer is registered before the current rows are read, so a change made while
         // they are read is sent again rather than lost.
-        val observer = TableRowsObserver(tableName, this, model, arrayOf(), observerIndex)
+        val observer = TableRowsObserver(tableName, this, model, arrayOf(), daoIndex)
         model.database.invalidationTracker.addObserver(observer)
 
         // Emits current rows once up front, so collectors get data before any table change.

@@ -12,18 +12,18 @@ fun tableName(entity: Class<*>): String = entity.simpleName
 
 /**
  * Sends the rows of [table] into [producer] again whenever it or one of [extraTables] changes,
- * read through the DAO at [observerIndex] in the model's daos.
+ * read through the DAO at [daoIndex] in the model's daos.
  */
 class TableRowsObserver(
     private val table: String,
     private val producer: ProducerScope<List<Any>>,
     private val model: DatabaseViewModel,
     extraTables: Array<String>,
-    private val observerIndex: Int,
+    private val daoIndex: Int,
 ) : InvalidationTracker.Observer(arrayOf(table, *extraTables)) {
     override fun onInvalidated(tables: Set<String>) {
         @Suppress("UNCHECKED_CAST")
-        val dao = model.daos.values.elementAt(observerIndex) as TrueDao<Any>
+        val dao = model.daos.values.elementAt(daoIndex) as TrueDao<Any>
         producer.launch { producer.send(dao.getRawList(SimpleSQLiteQuery("SELECT * FROM $table"))) }
     }
 }
