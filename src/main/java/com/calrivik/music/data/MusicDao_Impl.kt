@@ -89,18 +89,18 @@ public class MusicDao_Impl(
     }
   }
 
-  public override suspend fun upsert(obj: Music) {
+  public override suspend fun upsert(item: Music) {
     // Writable and inside a transaction, so the insert and its fallback update commit together.
     return performSuspending(__db, false, true) { _connection ->
-      __upsertAdapterOfMusic.upsert(_connection, obj)
+      __upsertAdapterOfMusic.upsert(_connection, item)
     }
   }
 
-  public override suspend fun upsertAll(obj: List<Music>) {
+  public override suspend fun upsertAll(items: List<Music>) {
     // One transaction covers the whole list, so a failure partway rolls back every row; an empty
     // list writes nothing.
     return performSuspending(__db, false, true) { _connection ->
-      __upsertAdapterOfMusic.upsert(_connection, obj)
+      __upsertAdapterOfMusic.upsert(_connection, items)
     }
   }
 

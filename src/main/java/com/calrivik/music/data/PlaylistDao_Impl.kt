@@ -73,15 +73,15 @@ public class PlaylistDao_Impl(
     /**
      * Runs as a write inside a transaction and returns the id reported by the upsert adapter.
      */
-    public override suspend fun upsert(playlist: Playlist): Long = performSuspending(__db, false, true) { _connection ->
-        __upsertAdapterOfPlaylist.upsertAndReturnId(_connection, playlist)
+    public override suspend fun upsert(item: Playlist): Long = performSuspending(__db, false, true) { _connection ->
+        __upsertAdapterOfPlaylist.upsertAndReturnId(_connection, item)
     }
 
     /**
      * The whole list is written in one transaction, so a failure partway rolls back the earlier
      * rows.
      */
-    public override suspend fun upsertAll(playlist: List<Playlist>): Unit = performSuspending(__db, false, true) { _connection ->
-        __upsertAdapterOfPlaylist.upsert(_connection, playlist)
+    public override suspend fun upsertAll(items: List<Playlist>): Unit = performSuspending(__db, false, true) { _connection ->
+        __upsertAdapterOfPlaylist.upsert(_connection, items)
     }
 }
